@@ -1,0 +1,132 @@
+package com.zenreren.llkx.activity.collect
+
+import android.support.v7.widget.LinearLayoutManager
+import android.view.View
+import com.google.gson.Gson
+import com.liaoinstan.springview.a.c
+import com.liaoinstan.springview.widget.h
+import com.liaoinstan.springview.widget.i
+import com.liaoinstan.springview.widget.j
+import com.zenreren.llkx.R
+import com.zenreren.llkx.adapter.ArticleListAdapter
+import com.zenreren.llkx.base.BaseActivity
+import com.zenreren.llkx.base.BaseRequest
+import com.zenreren.llkx.listener.ItemClickListener
+import com.zenreren.llkx.net.client.ApiHttpClient
+import com.zenreren.llkx.net.client.NetworkScheduler
+import com.zenreren.llkx.net.request.CollectListRequest
+import com.zenreren.llkx.net.response.ArtVideoListResponse
+import com.zenreren.llkx.net.response.ArtVideoListResponse.DatasBean
+import com.zenreren.llkx.utils.AppConfig
+import com.zenreren.llkx.utils.ArticleJumper
+import com.zenreren.llkx.utils.DeviceUtils
+import com.zenreren.llkx.utils.LoginUtils
+import com.zenreren.llkx.widget.MyDividerItemDecoration
+import kotlinx.android.synthetic.main.activity_collect.*
+
+class CollectActivity : BaseActivity(), View.OnClickListener, i, ItemClickListener {
+
+    internal lateinit var mArtListData: MutableList<Any>
+    internal lateinit var mAdapter: ArticleListAdapter
+    internal val TAG = "CollectActivity"
+    internal var page = 1
+    private val mOpenId: String by lazy(openIdInit)
+
+    override fun onInflaterLayout(): Int {
+        return R.layout.activity_collect
+    }
+
+    override fun onInitView() {
+        initStatsBar(android.R.color.transparent)
+        tool_bar_normal_back.setOnClickListener(this)
+        tool_bar_normal_text.text = "我的收藏"
+
+        //初始化下拉刷新控件
+        collect_spring_view.c(c(this))
+        collect_spring_view.B(true)
+        collect_spring_view.b(j.FOLLOW)
+        //设置可以上拉展开布局的位置
+        collect_spring_view.a(h.BOTTOM)
+        //设置监听器
+        collect_spring_view.a(this)
+
+        collect_list_view.layoutManager = LinearLayoutManager(this)
+        collect_list_view.addItemDecoration(MyDividerItemDecoration(this, 1))
+    }
+
+    override fun onInitData() {
+        mArtListData = ArrayList()
+        mAdapter = ArticleListAdapter(this, mArtListData)
+        mAdapter.setClickListener(this)
+        if (collect_list_view != null) {
+            collect_list_view.adapter = mAdapter
+        }
+        // Without a login no request is made; the network error prompt is shown instead.
+        if (LoginUtils.isLogin()) {
+            requestCollectList()
+        } else {
+            DeviceUtils.showNetworkError()
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.tool_bar_normal_back -> this.finish()
+        }
+    }
+
+    private fun requestCollectList() {
+        // The open id is resolved lazily on first use here, and the current page number is sent
+        // with it.
+        val request = CollectListRequest(mOpenId, page)
+        val bs = BaseRequest(request)
+        // The request is wrapped in BaseRequest and sent as one JSON string alongside the request
+        // key.
+        val paramsStr = Gson().toJson(bs)
+        ApiHttpClient.getInstance().getApiService()
+                .getCollectListData(AppConfig.Companion.getRequestKey(), paramsStr)
+                .compose(NetworkScheduler.compose<ArtVideoListResponse>())
+                .subscribe(CollectSubscriber(this))
+    }
+
+    override fun onRefresh() {
+
+    }
+
+    // Applies the same login check as onInitData before requesting the list.
+    override fun bn() {
+        if (LoginUtils.isLogin()) {
+            requestCollectList()
+        } else {
+            DeviceUtils.showNetworkError()
+        }
+    }
+
+    override fun onItemClick(itemView: View?, position: Int) {
+        try {
+            // The list holds Any, so positions whose item is not a DatasBean are ignored.
+            if (mArtListData[position] is DatasBean) {
+                var bean = mArtListData[position] as DatasBean
+                // Concatenating with "" turns a null field into the text "null" rather than an
+                // empty string.
+                var url = "" + bean?.art_url
+                var art_source = "" + bean?.art_source
+                var art_id = "" + bean?.art_id
+                var art_class = "" + bean?.art_classify
+                // Only the source "bd" is opened with id and class; every other source opens by
+                // URL alone.
+                if (art_source == "bd") {
+                    ArticleJumper.ShareHelper.openBdArticle(this, url, art_id, art_class)
+                } else {
+                    // Comments are enabled only when allow_comment is exactly "1".
+                    if (bean?.allow_comment == "1") {
+                        ArticleJumper.ShareHelper.openArticleWithComment(this, url)
+                    } else {
+                        ArticleJumper.ShareHelper.openArticle(this, url)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.zenreren.llkx.activity.fragment;
+
+import a.c.b.k;
+
+import com.google.gson.Gson;
+import com.zenreren.llkx.base.MyApplication;
+import com.zenreren.llkx.net.client.ApiResponse;
+import com.zenreren.llkx.net.response.ArticleVideoTypeResponse;
+import com.zenreren.llkx.net.response.ArticleVideoTypeResponse.DatasBean;
+import com.zenreren.llkx.utils.AppConfig;
+import com.zenreren.llkx.utils.DeviceUtils;
+import com.zenreren.llkx.utils.SharedPrefsUtils;
+
+import java.util.List;
+
+/**
+ * Handles the article-type list reply: it caches the list and rebuilds the home pages, or shows
+ * the server message in a toast.
+ */
+public final class ArtTypeResponseHandler extends ApiResponse {
+    final HomeFragment homeFragment;
+
+    @Override
+    public void onReqSuccess(Object response) {
+        // Assumes the request was made for ArticleVideoTypeResponse; any other type throws
+        // ClassCastException.
+        handleArtTypeResult((ArticleVideoTypeResponse) response);
+    }
+
+    @Override
+    public void onReqFailed(String str) {
+        HomeFragment.printLog(this.homeFragment, this.homeFragment, HomeFragment.getTag(this.homeFragment), "onRequestArtTypeData::onReqFailed::[errMsg = " + str + "]");
+        DeviceUtils.showToast("获取文章标题失败: " + str);
+    }
+
+    @Override
+    public void onReqComplete() {
+    }
+
+    public void handleArtTypeResult(ArticleVideoTypeResponse articleVideoTypeResponse) {
+        if (k.e(articleVideoTypeResponse.getRet(), "ok")) {
+            // An ok reply with null data changes nothing: no cache write, no toast and no page
+            // reload.
+            if (articleVideoTypeResponse.getDatas() != null) {
+                // The JSON is built once and used for both the log line and the cache.
+                String json = new Gson().toJson(articleVideoTypeResponse.getDatas());
+                HomeFragment homeFragment = this.homeFragment;
+                HomeFragment homeFragment2 = this.homeFragment;
+                String tag = HomeFragment.getTag(this.homeFragment);
+                StringBuilder append = new StringBuilder().append("测试本地保存[存进]文章标题::[mSaveToLocalData=").append(json).append(']');
+                HomeFragment.printLog(homeFragment, homeFragment2, tag, append.toString());
+                // Cache the server's type version and the title list for the next start
+                SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.keys.artTypeIdKey(), HomeFragment.getServerTypeVer(this.homeFragment));
+                SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.keys.artListKey(), json);
+                HomeFragment homeFragment3 = this.homeFragment;
+                List<DatasBean> datas = articleVideoTypeResponse.getDatas();
+                // The list is set before the pages load, because the tab adapter reads its count
+                // and titles from it.
+                HomeFragment.setArtVideoTypes(homeFragment3, datas);
+                HomeFragment.loadArtTypePages(this.homeFragment);
+            }
+            return;
+        }
+        DeviceUtils.showToast("获取文章标题失败: " + articleVideoTypeResponse.getReturn_msg());
+    }
+
+    ArtTypeResponseHandler(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+}

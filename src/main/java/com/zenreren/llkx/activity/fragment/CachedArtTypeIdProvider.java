@@ -1,0 +1,23 @@
+package com.zenreren.llkx.activity.fragment;
+
+import a.c.a.a_2;
+import a.c.b.l;
+
+import com.zenreren.llkx.base.MyApplication;
+import com.zenreren.llkx.utils.AppConfig;
+import com.zenreren.llkx.utils.SharedPrefsUtils;
+
+final class CachedArtTypeIdProvider extends l implements a_2<String> {
+    public static final CachedArtTypeIdProvider INSTANCE = new CachedArtTypeIdProvider();
+
+    @Override
+    public final String invoke() {
+        // Returns the type version saved after a successful type fetch, or "-2" when nothing has
+        // been stored yet.
+        return SharedPrefsUtils.getString2(MyApplication.Companion.getMappContext(), AppConfig.keys.artTypeIdKey(), "-2");
+    }
+
+    CachedArtTypeIdProvider() {
+        super(0);
+    }
+}

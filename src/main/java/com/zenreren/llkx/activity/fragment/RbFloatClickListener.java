@@ -1,0 +1,75 @@
+package com.zenreren.llkx.activity.fragment;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import a.c.b.k;
+
+import com.zenreren.llkx.net.response.BottomMenuDataResponse.DatasBean.RbFloatBean;
+import com.zenreren.llkx.utils.ArticleJumper;
+
+/**
+ * Handles taps on the rb float button, using whatever bean the fragment holds at tap time.
+ */
+final class RbFloatClickListener implements View.OnClickListener {
+    final HomeFragment homeFragment;
+
+    @Override
+    public final void onClick(View view) {
+        RbFloatBean rbFloatBean = HomeFragment.getRbFloatBean(this.homeFragment);
+        // Until a bean is set, a tap does nothing.
+        if (rbFloatBean != null) {
+            // Prefixing "" turns a null link or type into the text "null", so neither throws; a
+            // null type matches no case and falls through to the link.
+            String linkUrl = "" + rbFloatBean.getLinkUrl();
+            // Known types open a main tab; anything else opens the link
+            switch ("" + rbFloatBean.getOpttype()) {
+                // Each known type jumps with a fixed value: home 0, video 1, st 2, task 3, me 4.
+                // The link is ignored for these types.
+                case "me": {
+                    ArticleJumper articleJumper = ArticleJumper.INSTANCE;
+                    FragmentActivity activity = this.homeFragment.getActivity();
+                    articleJumper.jumpTo((Activity) activity, "4", true);
+                    return;
+                }
+                case "st": {
+                    ArticleJumper articleJumper = ArticleJumper.INSTANCE;
+                    FragmentActivity activity2 = this.homeFragment.getActivity();
+                    articleJumper.jumpTo((Activity) activity2, "2", true);
+                    return;
+                }
+                case "home": {
+                    ArticleJumper articleJumper = ArticleJumper.INSTANCE;
+                    FragmentActivity activity3 = this.homeFragment.getActivity();
+                    articleJumper.jumpTo((Activity) activity3, "0", true);
+                    return;
+                }
+                case "task": {
+                    ArticleJumper articleJumper = ArticleJumper.INSTANCE;
+                    FragmentActivity activity4 = this.homeFragment.getActivity();
+                    articleJumper.jumpTo((Activity) activity4, "3", true);
+                    return;
+                }
+                case "video": {
+                    ArticleJumper articleJumper = ArticleJumper.INSTANCE;
+                    FragmentActivity activity5 = this.homeFragment.getActivity();
+                    articleJumper.jumpTo((Activity) activity5, "1", true);
+                    return;
+                }
+                default:
+                    break;
+            }
+            // Only a type outside the cases above reaches the link.
+            if (!k.e(linkUrl, "")) {
+                ArticleJumper articleJumper = ArticleJumper.INSTANCE;
+                FragmentActivity activity6 = this.homeFragment.getActivity();
+                articleJumper.openUrl((Activity) activity6, linkUrl);
+            }
+        }
+    }
+
+    RbFloatClickListener(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+}

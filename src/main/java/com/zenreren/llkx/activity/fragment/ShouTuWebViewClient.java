@@ -1,0 +1,131 @@
+package com.zenreren.llkx.activity.fragment;
+
+import a.c.b.k;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.zenreren.llkx.R;
+import com.zenreren.llkx.base.BaseWebViewClient;
+import com.zenreren.llkx.utils.PageJumpUtils;
+
+/**
+ * WebView client for ShouTuFragment. It drives the progress bar and title, and sends links other
+ * than the fragment's own URL to other pages.
+ */
+public final class ShouTuWebViewClient extends BaseWebViewClient {
+
+    final ShouTuFragment fragment;
+
+    ShouTuWebViewClient(ShouTuFragment fragment, String url, Activity activity) {
+        super(url, activity);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        ShouTuFragment.printLog(this.fragment, (Object)this.fragment, ShouTuFragment.getFragmentTag(this.fragment), "onPageStarted::[url = " + url + ']');
+        // The bar is looked up on every callback and skipped if absent from the fragment's view.
+        ProgressBar progressBar = (ProgressBar)this.fragment.getView().findViewById(R.id.shoutu_progress_bar);
+        if(progressBar != null) {
+            progressBar.setVisibility(0);
+        }
+
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        ShouTuFragment.printLog(this.fragment, (Object)this.fragment, ShouTuFragment.getFragmentTag(this.fragment), "onPageFinished::[url = " + url + ']');
+        ProgressBar progressBar = (ProgressBar)this.fragment.getView().findViewById(R.id.shoutu_progress_bar);
+        // 8 hides the bar (GONE) once loading ends.
+        if(progressBar != null) {
+            progressBar.setVisibility(8);
+        }
+
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        // Any certificate error is answered by cancelling the load when a handler is given.
+        super.onReceivedSslError(view, handler, error);
+        if(handler != null) {
+            handler.cancel();
+        }
+
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        ShouTuFragment.printLog(this.fragment, (Object)this.fragment, ShouTuFragment.getFragmentTag(this.fragment), "onReceivedError::errorCode = " + errorCode + " , description = " + description);
+        // After a load error the toolbar falls back to the fixed title "收徒".
+        TextView titleView = (TextView)this.fragment.getView().findViewById(R.id.tool_bar_normal_text);
+        if(titleView != null) {
+            titleView.setText((CharSequence)"收徒");
+        }
+
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        boolean handled;
+        // Without an attached activity or a URL, the decision is left to the base client.
+        if(this.fragment.getActivity() != null && url != null) {
+            boolean hasFlag;
+            // Links other than the loaded page are opened in a separate page
+            if(!k.e(ShouTuFragment.readLoadUrl(this.fragment), url)) {
+                // Only URLs passing the "bfzyap=1" flag check can reach the comment page; all
+                // others open a plain web page.
+                hasFlag = a.g.w.a((CharSequence)url, (CharSequence)"bfzyap=1", false, 2, (Object)null);
+                if(hasFlag) {
+                    String allowComment = Uri.parse(url).getQueryParameter("allowcomment");
+                    if(allowComment != null) {
+                        // Only an allowcomment value passing the check against "1" opens the
+                        // comment page. For example, allowcomment=0 goes to a plain web page, as
+                        // does a missing parameter.
+                        if(k.e(allowComment, "1")) {
+                            PageJumpUtils jumper = PageJumpUtils.INSTANCE;
+                            FragmentActivity activity = this.fragment.getActivity();
+                            k.b(activity, "activity");
+                            jumper.toCommentWebPage((Activity)activity, url);
+                        } else {
+                            PageJumpUtils jumper = PageJumpUtils.INSTANCE;
+                            FragmentActivity activity = this.fragment.getActivity();
+                            k.b(activity, "activity");
+                            jumper.toWebPage((Activity)activity, url);
+                        }
+                    } else {
+                        PageJumpUtils jumper = PageJumpUtils.INSTANCE;
+                        FragmentActivity activity = this.fragment.getActivity();
+                        k.b(activity, "activity");
+                        jumper.toWebPage((Activity)activity, url);
+                    }
+                } else {
+                    PageJumpUtils jumper = PageJumpUtils.INSTANCE;
+                    FragmentActivity activity = this.fragment.getActivity();
+                    k.b(activity, "activity");
+                    jumper.toWebPage((Activity)activity, url);
+                }
+
+                // Returning true stops this WebView from loading the URL itself, since another
+                // page has been opened for it.
+                handled = true;
+            } else {
+                handled = super.shouldOverrideUrlLoading(view, url);
+            }
+        } else {
+            handled = super.shouldOverrideUrlLoading(view, url);
+        }
+
+        return handled;
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenreren.llkx.activity.fragment;
+
+import com.zenreren.llkx.utils.AppInfo;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Returns AppInfo's version name on each call; the single shared instance holds no state.
+ */
+final class VersionSupplier extends Lambda implements Function0<String> {
+
+    public static final VersionSupplier INSTANCE = new VersionSupplier();
+
+    @Override
+    public final String invoke() {
+        return AppInfo.INSTANCE.getVersionName();
+    }
+
+    VersionSupplier() {
+        // Arity 0: invoke takes no arguments.
+        super(0);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.zenreren.llkx.activity.fragment.content;
+
+import com.zenreren.llkx.utils.AppInfo;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Returns AppInfo's version name on each call; the single shared instance holds no state.
+ */
+final class HomeVersionSupplier extends Lambda implements Function0<String> {
+
+    public static final HomeVersionSupplier INSTANCE = new HomeVersionSupplier();
+
+    @Override
+    public final String invoke() {
+        return AppInfo.INSTANCE.getVersionName();
+    }
+
+    HomeVersionSupplier() {
+        super(0);
+    }
+
+}

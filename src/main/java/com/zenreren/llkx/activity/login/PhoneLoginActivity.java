@@ -1,0 +1,130 @@
+package com.zenreren.llkx.activity.login;
+
+import android.support.design.widget.TextInputEditText;
+import android.view.View;
+import android.widget.Button;
+
+import com.google.gson.Gson;
+import com.zenreren.llkx.R;
+import com.zenreren.llkx.base.BaseActivity;
+import com.zenreren.llkx.base.BaseRequest;
+import com.zenreren.llkx.base.MyApplication;
+import com.zenreren.llkx.net.client.ApiHttpClient;
+import com.zenreren.llkx.net.client.ApiResponse;
+import com.zenreren.llkx.net.client.NetworkScheduler;
+import com.zenreren.llkx.net.request.LoginMBRequest;
+import com.zenreren.llkx.net.response.LoginMBResponse;
+import com.zenreren.llkx.utils.AppParams;
+import com.zenreren.llkx.utils.ArticleLauncher;
+import com.zenreren.llkx.utils.PasswordCrypto;
+import com.zenreren.llkx.utils.SpUtil;
+import com.zenreren.llkx.utils.ToastUtil;
+
+/**
+ * Phone-number login. It checks the input lengths, sends the encoded password to the login URL and
+ * stores the returned identifiers.
+ */
+public final class PhoneLoginActivity extends BaseActivity
+{
+  // Entry point used by the login button's click listener
+  public static final void login(PhoneLoginActivity activity, String phone, String password)
+  {
+    activity.loginWithPhone(phone, password);
+  }
+
+  private final void loginWithPhone(String phone, String password)
+  {
+    // Only the encoded password goes into the request, never the raw text.
+    String encodedPassword = PasswordCrypto.getEncoder(PasswordCrypto.Companion).encode(password);
+    // 4 and null select the request's default for its third field
+    LoginMBRequest loginRequest = new LoginMBRequest(phone, encodedPassword, null, 4, null);
+    BaseRequest baseRequest = new BaseRequest(loginRequest);
+    // The request is wrapped in BaseRequest and serialized with Gson. The JSON string is posted to
+    // the login URL from AppParams.
+    String requestJson = new Gson().toJson(baseRequest);
+    ApiHttpClient apiHttpClient = ApiHttpClient.getInstance();
+    String loginUrl = AppParams.INSTANCE.getLoginUrl();
+    apiHttpClient.getApiService().loginByMB(loginUrl, requestJson).compose(NetworkScheduler.compose()).subscribe(new ApiResponse()
+    {
+      public void onReqSuccess(Object response)
+      {
+        // The response must be a LoginMBResponse, or the cast throws ClassCastException.
+        handleLoginResult((LoginMBResponse) response);
+      }
+
+      public void handleLoginResult(LoginMBResponse result)
+      {
+        // Success needs ret equal to "ok" (a null ret counts as failure) and non-null datas. Every
+        // other case only shows return_msg in a toast.
+        if ("ok".equals(result.getRet()))
+        {
+          if (result.getDatas() != null)
+          {
+            LoginMBResponse.DatasBean openidData = result.getDatas();
+            String openid = "" + openidData.getOpenid();
+            LoginMBResponse.DatasBean usercodeData = result.getDatas();
+            String usercode = "" + usercodeData.getUsercode();
+            LoginMBResponse.DatasBean shareIdData = result.getDatas();
+            String umengShareId = "" + shareIdData.getUmengShareId();
+            SpUtil.put(MyApplication.Companion.getMappContext(), AppParams.INSTANCE.getOpenidKey(), openid);
+            SpUtil.put(MyApplication.Companion.getMappContext(), AppParams.INSTANCE.getUsercodeKey(), usercode);
+            SpUtil.put(MyApplication.Companion.getMappContext(), AppParams.INSTANCE.getUmengShareIdKey(), umengShareId);
+            // Phone login always stores 0 for the bind-mobile flag. The WeChat path stores the
+            // server's value instead.
+            SpUtil.put(MyApplication.Companion.getMappContext(), AppParams.INSTANCE.getGotoBindMobileKey(), 0);
+            ArticleLauncher.INSTANCE.startMain(PhoneLoginActivity.this);
+          }
+          else
+          {
+            ToastUtil.show("获取用户数据异常..msg:" + result.getReturn_msg());
+          }
+        }
+        else
+        {
+          ToastUtil.show("登陆失败msg:" + result.getReturn_msg());
+        }
+      }
+
+      public void onReqComplete()
+      {
+      }
+
+      public void onReqFailed(String message)
+      {
+        ToastUtil.show("手机号登陆失败:msg:" + message);
+      }
+    });
+  }
+
+  protected int onInflaterLayout()
+  {
+    return R.layout.activity_phone_login;
+  }
+
+  protected void onInitData()
+  {
+  }
+
+  protected void onInitView()
+  {
+    ((Button)findViewById(R.id.mb_login_btn)).setOnClickListener(new View.OnClickListener()
+    {
+      public final void onClick(View view)
+      {
+        // Only lengths are checked: the phone must have exactly 11 characters and the password
+        // must be non-empty. A 10- or 12-character phone is rejected with a toast.
+        int phoneLength = 11;
+        TextInputEditText phoneInput = (TextInputEditText)findViewById(R.id.mb_login_input_uname);
+        String phone = phoneInput.getText().toString();
+        TextInputEditText passwordInput = (TextInputEditText)findViewById(R.id.mb_login_input_pwd);
+        String password = passwordInput.getText().toString();
+        if ((phone.length() != phoneLength) || (password.equals("")))
+        {
+          ToastUtil.show("用户名密码输入不正确");
+          return;
+        }
+        PhoneLoginActivity.login(PhoneLoginActivity.this, phone, password);
+      }
+    });
+  }
+}

@@ -1,0 +1,59 @@
+package com.zenreren.llkx.activity.main;
+
+import a.c.b.k;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.zenreren.llkx.base.MyApplication;
+import com.zenreren.llkx.utils.ArticleJumper;
+import com.zenreren.llkx.utils.DeviceUtils;
+
+/**
+ * Opens a pending push target held on MyApplication and then clears it, so each push opens once.
+ */
+final class PushJumpRunnable implements Runnable {
+  final MainActivity activity;
+
+  PushJumpRunnable(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    if (MyApplication.Companion.isNeedEnterPushWeb() == 1) {
+      // All five push fields must be non-null. Otherwise nothing opens and the pending flag stays
+      // at 1.
+      if (!(MyApplication.Companion.getJgPushType() == null || MyApplication.Companion.getJgPushUrl() == null || MyApplication.Companion.getJgPushSource() == null || MyApplication.Companion.getJgPushSourceId() == null || MyApplication.Companion.getJgPushClazz() == null)) {
+        String url = k.d(MyApplication.Companion.getJgPushUrl(),"");
+        String sourceId = k.d(MyApplication.Companion.getJgPushSourceId(),"");
+        String clazz = k.d(MyApplication.Companion.getJgPushClazz(),"");
+        // Source "bd" takes priority, then type "other". Everything else is routed by the
+        // allowcomment query parameter.
+        if (k.e(MyApplication.Companion.getJgPushSource(), "bd")) {
+          ArticleJumper.ShareHelper.openSourceArticle(this.activity, url, sourceId, clazz);
+        } else if (k.e(MyApplication.Companion.getJgPushType(), "other")) {
+          ArticleJumper.ShareHelper.openWebPage((Activity) this.activity, url);
+        } else {
+          String pushUrl = url + MyApplication.Companion.getJgPushUrl() + "&os=android&vc=" + DeviceUtils.getVersionCode();
+          String queryParameter = Uri.parse(url).getQueryParameter("allowcomment");
+          // allowcomment "0" opens a plain web page. Any other value, including a missing
+          // parameter that becomes "null", opens the article page.
+          if (k.e("" + queryParameter, "0")) {
+            ArticleJumper.ShareHelper.openWebPage((Activity) this.activity, url);
+          } else {
+            ArticleJumper.ShareHelper.openArticlePage(this.activity, url);
+          }
+        }
+        // Reset before the next run so the same push is not opened again.
+        MyApplication.Companion.setNeedEnterPushWeb(0);
+        MyApplication.Companion.setJgPushType(null);
+        MyApplication.Companion.setJgPushUrl(null);
+        MyApplication.Companion.setJgPushSource(null);
+        MyApplication.Companion.setJgPushClazz(null);
+      }
+    } else {
+      MainActivity.invokePrint(this.activity, this.activity, MainActivity.getTag(this.activity), "不需要去推送文章");
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package com.zenreren.llkx.activity.web;
+
+import com.google.gson.Gson;
+import com.zenreren.llkx.net.response.BaseResponse;
+import com.zenreren.llkx.utils.DeviceUtils;
+
+/**
+  * Handles cancel collect action result.
+ */
+// 取消收藏回调
+public final class CancelCollectCallback implements org.b.b.e {
+  CancelCollectCallback(WebDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Expects the result as a String; any other payload type throws ClassCastException.
+   */
+  @Override
+  public void onSuccess(Object it) {
+    handleCancelCollectResult((String) it);
+  }
+
+  @Override
+  public void onCancelled(org.b.b.d cex) {
+  }
+
+  @Override
+  public void onError(Throwable ex, boolean isOnCallback) {
+
+  }
+
+  @Override
+  public void onFinished() {
+
+  }
+
+  /**
+   * Same flow as CollectCallback but clears the collected flag. A response whose ret is not "ok",
+   * or a null parse, changes nothing and shows no toast.
+   */
+  public void handleCancelCollectResult(String result) {
+    BaseResponse base = new Gson().fromJson(result, BaseResponse.class);
+    if (base != null && a.c.b.k.e(base.getRet(), "ok")) {
+      WebDetailActivity.setCollected(this.activity, false);
+      String content = WebDetailActivity.getArticleId(this.activity);
+      WebDetailActivity.refreshComments(this.activity, content);
+      DeviceUtils.showToast("取消收藏成功");
+    }
+  }
+
+
+  final WebDetailActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.zenreren.llkx.activity.web;
+
+import com.zenreren.llkx.utils.AppInfo;
+
+/**
+  * Provides access token.
+ */
+final class WebTokenProvider extends a.c.b.l
+    implements a.c.a.a_2<String> {
+  public static final WebTokenProvider INSTANCE;
+
+  @Override
+  public final String invoke() {
+    // Reads the token on every call, so a later login or logout is picked up.
+    return AppInfo.INSTANCE.getToken();
+  }
+
+  WebTokenProvider() {
+    super(0);
+  }
+
+  static {
+    INSTANCE = new WebTokenProvider();
+  }
+}

@@ -1,0 +1,92 @@
+package com.zenreren.llkx.activity.welcome
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Handler
+import com.zenreren.llkx.R
+import com.zenreren.llkx.base.BaseActivity
+import com.zenreren.llkx.utils.AppConfig
+import com.zenreren.llkx.utils.ArticleLauncher
+import com.zenreren.llkx.utils.ToastUtil
+
+/**
+ * 欢迎页面，主要用于启动时候
+ */
+class WelcomeActivity : BaseActivity() {
+    private val TAG = WelcomeActivity::class.java.simpleName
+    /**
+     * Lazy, so the id is read once per activity instance; a value stored after the first read is
+     * not seen by later resumes.
+     */
+    private val mOpenId by lazy { AppConfig.getOpenId() }
+    private val splashDelayMillis = 1000L
+    /**
+     * Holds only the permissions still denied, so the request dialog never asks again for ones
+     * already granted.
+     */
+    private val pendingPermissions = mutableListOf<String>()
+    override fun onInflaterLayout(): Int = R.layout.activity_welcome
+    override fun onInitView() {
+        initStatsBar(R.color.colorTrans)
+        // Runtime permission checks exist only from API 23; below that the manifest permissions
+        // are granted at install, so nothing is requested.
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                pendingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            }
+            if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                pendingPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
+            }
+            if (checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
+                pendingPermissions.add(Manifest.permission.READ_PHONE_STATE)
+            }
+            if (checkSelfPermission(android.Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_DENIED) {
+                pendingPermissions.add(Manifest.permission.ACCESS_WIFI_STATE)
+            }
+            if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
+                pendingPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
+            }
+
+            /**
+             * @param permissions 权限列表
+             * @param requestCode 请求码, 就是一个用来区分不同权限请求的int值
+             */
+            if (pendingPermissions.size > 0) {
+                // 1024 must match the request code checked in onRequestPermissionsResult.
+                requestPermissions(pendingPermissions.toTypedArray(), 1024)
+            }
+        }
+    }
+
+    override fun onInitData() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, including the return from the permission dialog, so each resume
+        // schedules another launch.
+        navigateNext()
+    }
+
+    private fun navigateNext() {
+        // Handler() binds to the calling thread's looper, here the main thread; the launch fires
+        // after one second whether or not the permission request has been answered.
+        Handler().postDelayed({
+            if (mOpenId == "") {
+                ArticleLauncher.startLogin(this)
+            } else {
+                ArticleLauncher.startMain(this)
+            }
+        }, splashDelayMillis)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1024) {
+            if (ToastUtil.verifyPermissions(grantResults)) {
+
+            }
+        }
+    }
+}
