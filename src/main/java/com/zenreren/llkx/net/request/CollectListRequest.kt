@@ -1,0 +1,6 @@
+package com.zenreren.llkx.net.request
+
+data class CollectListRequest(
+        val openid: String,
+        val page: Int
+)

@@ -1,0 +1,7 @@
+package com.zenreren.llkx.net.request
+
+data class LoginWXRequest(
+        val code: String,
+        val inviteid: String,
+        val copythingid: String
+)

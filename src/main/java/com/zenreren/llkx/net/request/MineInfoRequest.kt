@@ -1,0 +1,5 @@
+package com.zenreren.llkx.net.request
+
+data class MineInfoRequest(
+        val openid: String
+)

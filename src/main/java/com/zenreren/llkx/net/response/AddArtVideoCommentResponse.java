@@ -1,0 +1,4 @@
+package com.zenreren.llkx.net.response;
+
+public class AddArtVideoCommentResponse extends BaseResponse {
+}
