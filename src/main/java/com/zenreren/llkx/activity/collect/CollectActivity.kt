@@ -3,10 +3,8 @@ package com.zenreren.llkx.activity.collect
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import com.google.gson.Gson
-import com.liaoinstan.springview.a.c
-import com.liaoinstan.springview.widget.h
-import com.liaoinstan.springview.widget.i
-import com.liaoinstan.springview.widget.j
+import com.liaoinstan.springview.container.DefaultHeader
+import com.liaoinstan.springview.widget.SpringView
 import com.zenreren.llkx.R
 import com.zenreren.llkx.adapter.ArticleListAdapter
 import com.zenreren.llkx.base.BaseActivity
@@ -24,7 +22,7 @@ import com.zenreren.llkx.utils.LoginUtils
 import com.zenreren.llkx.widget.MyDividerItemDecoration
 import kotlinx.android.synthetic.main.activity_collect.*
 
-class CollectActivity : BaseActivity(), View.OnClickListener, i, ItemClickListener {
+class CollectActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshListener, ItemClickListener {
 
     internal lateinit var mArtListData: MutableList<Any>
     internal lateinit var mAdapter: ArticleListAdapter
@@ -42,13 +40,13 @@ class CollectActivity : BaseActivity(), View.OnClickListener, i, ItemClickListen
         tool_bar_normal_text.text = "我的收藏"
 
         //初始化下拉刷新控件
-        collect_spring_view.c(c(this))
+        collect_spring_view.setHeader(DefaultHeader(this))
         collect_spring_view.B(true)
-        collect_spring_view.b(j.FOLLOW)
+        collect_spring_view.setType(SpringView.Type.FOLLOW)
         //设置可以上拉展开布局的位置
-        collect_spring_view.a(h.BOTTOM)
+        collect_spring_view.setGive(SpringView.Give.BOTTOM)
         //设置监听器
-        collect_spring_view.a(this)
+        collect_spring_view.setListener(this)
 
         collect_list_view.layoutManager = LinearLayoutManager(this)
         collect_list_view.addItemDecoration(MyDividerItemDecoration(this, 1))
@@ -94,7 +92,7 @@ class CollectActivity : BaseActivity(), View.OnClickListener, i, ItemClickListen
     }
 
     // Applies the same login check as onInitData before requesting the list.
-    override fun bn() {
+    override fun onLoadmore() {
         if (LoginUtils.isLogin()) {
             requestCollectList()
         } else {

@@ -298,7 +298,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
                     }
 
                     override fun onReqComplete() {
-                        searchResultSpringView.bb()
+                        searchResultSpringView.bl()
                     }
 
                     private fun handleSearchResult(result: ArtVideoListResponse) {

@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.liaoinstan.springview.container.DefaultFooter
+import com.liaoinstan.springview.container.DefaultHeader
+import com.liaoinstan.springview.widget.SpringView
 import com.zenreren.llkx.R
 import com.zenreren.llkx.adapter.ArticleListAdapter
 import com.zenreren.llkx.base.BaseFragment
@@ -38,7 +41,7 @@ import kotlinx.android.synthetic.main.fragment_home_content.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class HomeFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.i, ArtClickListener, ItemClickListener {
+class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClickListener, ItemClickListener {
     private val TAG = "HomeFragmentContent"
 
     private var page = 1// 当前的页码
@@ -98,11 +101,11 @@ class HomeFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.i, 
         progressBar?.visibility = View.VISIBLE
         // springview初始化
         val springView = home_content_spring_view
-        springView.c(com.liaoinstan.springview.a.c(springView.context))
-        springView.a(com.liaoinstan.springview.a.d(springView.context))
-        springView.b(com.liaoinstan.springview.widget.j.FOLLOW)
-        springView.a(com.liaoinstan.springview.widget.h.BOTH)
-        springView.a(this)
+        springView.setHeader(DefaultHeader(springView.context))
+        springView.setFooter(DefaultFooter(springView.context))
+        springView.setType(SpringView.Type.FOLLOW)
+        springView.setGive(SpringView.Give.BOTH)
+        springView.setListener(this)
         // RecyclerView初始化
         home_content_recycler_view.layoutManager = LinearLayoutManager(context)
         home_content_recycler_view.addItemDecoration(MyDividerItemDecoration(context, LinearLayoutManager.VERTICAL))
@@ -224,7 +227,7 @@ class HomeFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.i, 
 
     override fun onRefresh() {
         if (NetworkUtils.isNetworkAvailable()) {
-            // A refresh always restarts from page 1, while bn() keeps the current page.
+            // A refresh always restarts from page 1, while onLoadmore() keeps the current page.
             page = 1
             requestArticles(true)
         } else {
@@ -234,7 +237,7 @@ class HomeFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.i, 
         }
     }
 
-    override fun bn() {
+    override fun onLoadmore() {
         if (NetworkUtils.isNetworkAvailable()) {
             requestArticles(false)
         } else {

@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.liaoinstan.springview.container.DefaultFooter
+import com.liaoinstan.springview.container.DefaultHeader
 import com.liaoinstan.springview.widget.SpringView
 import com.zenreren.llkx.R
 import com.zenreren.llkx.adapter.VideoListAdapter
@@ -35,10 +37,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
- * Pull-to-refresh arrives in onRefresh and load-more in bn, both from the spring view via this
+ * Pull-to-refresh arrives in onRefresh and load-more in onLoadmore, both from the spring view via this
  * listener.
  */
-class VideoFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.i, ArtClickListener, ItemClickListener {
+class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClickListener, ItemClickListener {
 
     private lateinit var mTypeId: String
     private lateinit var mTypeName: String
@@ -90,11 +92,11 @@ class VideoFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.i,
         }
 
         val springView = this.view!!.findViewById<SpringView>(R.id.video_content_spring_view)
-        springView.c(com.liaoinstan.springview.a.c(springView.getContext()))
-        springView.a(com.liaoinstan.springview.a.d(springView.getContext()))
-        springView.b(com.liaoinstan.springview.widget.j.FOLLOW)
-        springView.a(com.liaoinstan.springview.widget.h.BOTH)
-        springView.a(this)
+        springView.setHeader(DefaultHeader(springView.getContext()))
+        springView.setFooter(DefaultFooter(springView.getContext()))
+        springView.setType(SpringView.Type.FOLLOW)
+        springView.setGive(SpringView.Give.BOTH)
+        springView.setListener(this)
 
         //初始化recyclerView
         val recyclerView = this.view!!.findViewById<RecyclerView>(R.id.video_content_recycler_view)
@@ -249,7 +251,7 @@ class VideoFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.i,
 
     }
 
-    override fun bn() {
+    override fun onLoadmore() {
         if (LoginUtils.isNetworkAvailable()) {
             fetchVideoList(false)
         } else {
