@@ -16,6 +16,7 @@ import com.evrovan.feedads.data.entity.request.AdRequest;
 import com.evrovan.feedads.data.entity.response.AdInfo;
 import com.evrovan.feedads.data.entity.response.AdResponse;
 import com.evrovan.feedads.data.net.AdLoader;
+import com.evrovan.feedads.data.net.AdResponseCallback;
 import com.evrovan.feedads.data.net.NetHelper;
 import com.evrovan.feedads.utils.Logger;
 
@@ -149,7 +150,7 @@ public abstract class AbsADView extends FrameLayout {
     @ApiMethod
     public void getAd() {
         try {
-            new AdLoader().load(adRequest, new AdLoader.AdResponseCallback() {
+            new AdLoader().load(adRequest, new AdResponseCallback() {
                 @Override
                 public void onSuccess(AdResponse response) {
 

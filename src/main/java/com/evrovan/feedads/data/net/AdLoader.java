@@ -5,7 +5,7 @@ import com.evrovan.feedads.data.cache.AdCache;
 import com.evrovan.feedads.data.entity.request.AdRequest;
 import com.evrovan.feedads.data.entity.response.AdResponse;
 import com.evrovan.feedads.log.AdException;
-import com.evrovan.feedads.util.Logger;
+import com.evrovan.feedads.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

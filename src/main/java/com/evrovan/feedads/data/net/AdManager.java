@@ -18,7 +18,7 @@ import com.evrovan.feedads.data.entity.response.AdResponse;
 import com.evrovan.feedads.lifecycle.AdLifecycle;
 import com.evrovan.feedads.lifecycle.AdRegistry;
 import com.evrovan.feedads.listener.AdInteractionListener;
-import com.evrovan.feedads.util.Logger;
+import com.evrovan.feedads.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

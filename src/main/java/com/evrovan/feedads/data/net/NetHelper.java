@@ -13,7 +13,7 @@ import com.evrovan.feedads.data.net.ImageRequest;
 import com.evrovan.feedads.data.net.JsonRequest;
 import com.evrovan.feedads.data.net.http.requests.RequestQueueFactory;
 import com.evrovan.feedads.data.net.StringRequest;
-import com.evrovan.feedads.util.Logger;
+import com.evrovan.feedads.utils.Logger;
 
 import java.util.Map;
 

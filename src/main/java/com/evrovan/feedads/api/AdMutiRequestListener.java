@@ -1,0 +1,18 @@
+package com.evrovan.feedads.api;
+
+import java.util.List;
+
+/**
+ * Outcome of a batch: onComplete always, then onAllSuccess or onPartSuccess when some ads came
+ * back, onFail when none did.
+ */
+public interface AdMutiRequestListener {
+
+    void onComplete(List<AdData> results);
+
+    void onAllSuccess(List<AdData> results);
+
+    void onPartSuccess(List<AdData> results);
+
+    void onFail(Exception e);
+}

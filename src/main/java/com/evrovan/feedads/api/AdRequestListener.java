@@ -1,0 +1,8 @@
+package com.evrovan.feedads.api;
+
+public interface AdRequestListener {
+
+    void onSuccess(AdData adData);
+
+    void onFailed(Exception e);
+}

@@ -1,0 +1,84 @@
+package com.evrovan.feedads.api.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+
+import com.evrovan.feedads.common.AbsADView;
+import com.evrovan.feedads.common.AdData2;
+import com.evrovan.feedads.common.AdDialog;
+import com.evrovan.feedads.data.net.NetHelper;
+import com.evrovan.feedads.data.net.NetworkResponse;
+import com.evrovan.feedads.data.net.VolleyError;
+import com.evrovan.feedads.data.net.http.Response;
+
+/**
+ * An interstitial: the ad's image (or GIF) in an AdDialog over the activity, with a close button
+ * when cancelable.
+ */
+public class InsertADView extends AbsADView {
+
+    AdDialog dialog;
+
+    public InsertADView(Context context) {
+        super(context);
+    }
+
+    public InsertADView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void setAdData(final AdData2 adData) {
+        super.setAdData(adData);
+        dialog = new AdDialog(getContext());
+        dialog.setListener(new AdDialog.DialogListener() {
+            @Override
+            public void onImageClick() {
+                openAdLink(adData.getLink());
+            }
+
+            @Override
+            public void onCloseClick() {
+                close();
+            }
+        });
+        Response.ErrorListener onError = new Response.ErrorListener() {
+            @Override
+            public void onError(VolleyError error) {
+                onLoadFailed(error);
+            }
+        };
+        if (adData.isGif()) {
+            NetHelper.loadBytes(adData.getImgs()[0], new Response.ResponseListener<NetworkResponse>() {
+                @Override
+                public void onResponse(NetworkResponse response) {
+                    show();
+                    dialog.showGif(response.data);
+                }
+            }, onError, viewTag);
+        } else {
+            NetHelper.loadImage(adData.getImgs()[0], new Response.ResponseListener<Bitmap>() {
+                @Override
+                public void onResponse(Bitmap bitmap) {
+                    show();
+                    dialog.showBitmap(bitmap);
+                }
+            }, onError, viewTag);
+        }
+    }
+
+    private void show() {
+        dialog.setCancelable(cancelable);
+        dialog.show();
+        onLoadSuccess();
+    }
+
+    @Override
+    protected void close() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.close();
+    }
+}
