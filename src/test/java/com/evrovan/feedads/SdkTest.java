@@ -23,9 +23,11 @@ import standin.StandInServer;
 public abstract class SdkTest {
 
     private HttpServer server;
+    private Thread.UncaughtExceptionHandler crashHandler;
 
     @Before
     public void startServer() throws Exception {
+        crashHandler = Thread.getDefaultUncaughtExceptionHandler();
         server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
@@ -34,6 +36,9 @@ public abstract class SdkTest {
     @After
     public void stopServer() {
         server.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler); // AdClient.init sets the SDK's
     }
 
     /** Runs the main looper until done, for at most 10 s. */

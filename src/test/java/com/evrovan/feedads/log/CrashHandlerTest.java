@@ -10,7 +10,6 @@ import com.evrovan.feedads.api.AdClient;
 import com.evrovan.feedads.data.AdConfig;
 import com.evrovan.feedads.utils.StorageUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,11 +21,6 @@ public class CrashHandlerTest extends SdkTest {
     private static Throwable crash(Throwable ex, String atClass) {
         ex.setStackTrace(new StackTraceElement[]{new StackTraceElement(atClass, "run", "X.java", 1)});
         return ex;
-    }
-
-    @After
-    public void restoreHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     @Test

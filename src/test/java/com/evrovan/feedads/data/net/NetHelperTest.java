@@ -1,15 +1,17 @@
 package com.evrovan.feedads.data.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.evrovan.feedads.SdkTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.TreeSet;
 
 public class NetHelperTest extends SdkTest {
 
@@ -29,9 +31,10 @@ public class NetHelperTest extends SdkTest {
         NetHelper.cancelAll("drop");
 
         await(() -> got.size() >= 4 && reported("event", "get"));
-        assertEquals(true, reported("event", "form"));
+        assertTrue(reported("event", "form"));
+        assertTrue(got.containsAll(Arrays.asList("{\"status\":0}", "image 8", "bytes 8")));
+        assertFalse(got.contains("cancelled"));
         assertEquals(601, new JSONObject(find(got, "{\"status\":0,\"adinfo\"")).getJSONObject("adinfo").getInt("adid"));
-        assertEquals("[bytes 8, image 8]", new TreeSet<>(got.subList(0, 4)).headSet("{").toString());
     }
 
     private static String find(List<String> got, String prefix) {
