@@ -102,7 +102,7 @@ class ArticleListAdapter (context: Context, mList: List<Any>) : RecyclerView.Ada
             holder.refreshView().setOnClickListener {
                 // The position is captured when the row is bound. The listener receives that
                 // position even if the list has shifted since.
-                lookRefreshListener?.onLookRefresh(i)
+                lookRefreshListener?.onScrollToTopClick(it, i)
             }
         }
     }
@@ -201,7 +201,7 @@ class ArticleListAdapter (context: Context, mList: List<Any>) : RecyclerView.Ada
             }
             // set click listener
             holder.itemLayout().setOnClickListener {
-                clickListener?.onItemClick(i)
+                clickListener?.onItemClick(it, i)
             }
         }
     }
@@ -258,13 +258,13 @@ class ArticleListAdapter (context: Context, mList: List<Any>) : RecyclerView.Ada
             }
             // set click listener
             holder.itemLayout().setOnClickListener {
-                clickListener?.onItemClick(i)
+                clickListener?.onItemClick(it, i)
             }
             // Binding the last position asks for the next page. This fires on every rebind of that
             // row. Only text and video rows trigger it; a three-image row or header at the end
             // does not.
             if (i == items.size - 1){
-                this.loadMoreListener?.onLoadMore()
+                this.loadMoreListener?.onAutoLoad()
             }
         }
     }
@@ -321,10 +321,10 @@ class ArticleListAdapter (context: Context, mList: List<Any>) : RecyclerView.Ada
             }
             // set click listener
             holder.itemLayout().setOnClickListener {
-                clickListener?.onItemClick(i)
+                clickListener?.onItemClick(it, i)
             }
             if (i == items.size - 1){
-                this.loadMoreListener?.onLoadMore()
+                this.loadMoreListener?.onAutoLoad()
             }
         }
     }

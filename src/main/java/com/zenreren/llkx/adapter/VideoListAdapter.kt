@@ -125,12 +125,12 @@ class VideoListAdapter(context: Context, list: List<Any>): RecyclerView.Adapter<
             }
             // set click listener
             holder.itemLayout().setOnClickListener {
-                clickListener?.onItemClick(i)
+                clickListener?.onItemClick(it, i)
             }
             // Rebinding the last row calls onLoadMore again each time. The listener must tolerate
             // repeated calls.
             if (i == items.size - 1){
-                this.loadMoreListener?.onLoadMore()
+                this.loadMoreListener?.onAutoLoad()
             }
         }
 
@@ -139,7 +139,7 @@ class VideoListAdapter(context: Context, list: List<Any>): RecyclerView.Adapter<
         if (holder is HeaderViewHolder) {
             holder.refreshView().setOnClickListener {
                 // The header passes its bind-time position to the refresh listener.
-                lookRefreshListener?.onLookRefresh(i)
+                lookRefreshListener?.onScrollToTopClick(it, i)
             }
         }
     }

@@ -60,7 +60,7 @@ class BottomShareDialog(context: Context, private val mutableList: MutableList<S
             override fun onShareItemClick(item: ShareItem) {
                 if (listener != null) {
                     // The listener is told about the item before the dialog closes.
-                    listener.onShareClick(item.itemName)
+                    listener.onDialogClick(bottomDialog, item.itemName)
                 }
                 bottomDialog.dismiss()
             }

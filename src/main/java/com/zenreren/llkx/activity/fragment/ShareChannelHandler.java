@@ -3,12 +3,12 @@ package com.zenreren.llkx.activity.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.zenreren.llkx.listener.ShareDialogListener;
+import com.zenreren.llkx.listener.DialogClickListener;
 import com.zenreren.llkx.net.request.MineSTResponse;
 import com.zenreren.llkx.share.ShareHelper;
 
 public final class ShareChannelHandler
-  implements ShareDialogListener
+  implements DialogClickListener
 {
   final MineFragment fragment;
   final MineSTResponse.DatasBean bean;
@@ -23,7 +23,7 @@ public final class ShareChannelHandler
    * Any tag other than qq, wx or pyq returns without sharing. "pyq" has no statements in the
    * switch, so it falls out to the moments share below.
    */
-  public void onShareChannelSelected(Dialog dialog, String tag)
+  public void onDialogClick(Dialog dialog, String tag)
   {
     switch (tag)
     {
@@ -33,15 +33,15 @@ public final class ShareChannelHandler
       ShareHelper qqShareHelper = ShareHelper.INSTANCE;
       Activity activity = fragment.getActivity();
       // Concatenating with "" passes the text null instead of a null URL.
-      qqShareHelper.shareToQQ(activity, "" + bean.getUrl(), new EmptyQqListener());
+      qqShareHelper.shareImageToQQWithCallBack(activity, "" + bean.getUrl(), new EmptyQqListener());
       return;
     case "wx":
       ShareHelper weChatShareHelper = ShareHelper.INSTANCE;
-      weChatShareHelper.shareToWeChat("" + bean.getUrl());
+      weChatShareHelper.ShareImageToWX("" + bean.getUrl());
       return;
     case "pyq":
     }
     ShareHelper momentsShareHelper = ShareHelper.INSTANCE;
-    momentsShareHelper.shareToMoments("" + bean.getUrl());
+    momentsShareHelper.ShareImageToWXTimeline("" + bean.getUrl());
   }
 }

@@ -22,10 +22,10 @@ public final class ShareDialogListener implements DialogClickListener {
         switch (tag) {
             case "wx":
                 // Appending "" passes the text "null" rather than null when the bean has no URL.
-                ShareHelper.INSTANCE.shareWeChat(bean.getUrl() + "");
+                ShareHelper.INSTANCE.ShareImageToWX(bean.getUrl() + "");
                 break;
             case "pyq":
-                ShareHelper.INSTANCE.shareMoments(bean.getUrl() + "");
+                ShareHelper.INSTANCE.ShareImageToWXTimeline(bean.getUrl() + "");
                 break;
         }
 

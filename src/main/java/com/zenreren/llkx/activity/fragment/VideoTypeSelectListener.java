@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.zenreren.llkx.R;
-import com.zenreren.llkx.listener.OnItemClickListener;
+import com.zenreren.llkx.listener.ItemClickListener;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-public final class VideoTypeSelectListener implements OnItemClickListener {
+public final class VideoTypeSelectListener implements ItemClickListener {
 
     final VideoFragment fragment;
     final PopupWindow popupWindow;

@@ -6,7 +6,7 @@ import com.zenreren.llkx.base.MyApplication;
 import com.zenreren.llkx.c.LtFloatHolder;
 import com.zenreren.llkx.c.RbFloatHolder;
 import com.zenreren.llkx.c.RtFloatHolder;
-import com.zenreren.llkx.event.ScrollHotQueryHolder;
+import com.zenreren.llkx.event.SearchHintEvent;
 import com.zenreren.llkx.net.client.ApiResponse;
 import com.zenreren.llkx.net.response.BottomMenuDataResponse;
 import com.zenreren.llkx.utils.AppConfig;
@@ -79,7 +79,7 @@ public final class BottomMenuCallback extends ApiResponse {
         if (null != scrollHotQuery) {
           // Gson fills List fields with ArrayList, which makes the cast hold. Another List
           // implementation would throw ClassCastException.
-          EventBus.getDefault().g(new ScrollHotQueryHolder((ArrayList) scrollHotQuery));
+          EventBus.getDefault().g(new SearchHintEvent((ArrayList) scrollHotQuery));
         }
 
       }

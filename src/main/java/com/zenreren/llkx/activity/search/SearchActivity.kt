@@ -25,7 +25,7 @@ import com.zenreren.llkx.adapter.SearchResultAdapter
 import com.zenreren.llkx.db.manager.JkdDBManager
 import com.zenreren.llkx.base.BaseActivity
 import com.zenreren.llkx.base.BaseRequest
-import com.zenreren.llkx.listener.OnItemClickListener
+import com.zenreren.llkx.listener.ItemClickListener
 import com.zenreren.llkx.net.AppUrl
 import com.zenreren.llkx.net.client.ApiHttpClient
 import com.zenreren.llkx.net.client.ApiResponse
@@ -46,7 +46,7 @@ import com.zenreren.llkx.widget.MyDividerItemDecoration
 /**
  * 搜索界面
  */
-class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshListener, OnItemClickListener, ClearEditText.OnRightDrawableClickListener {
+class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshListener, ItemClickListener, ClearEditText.OnRightDrawableClickListener {
     private val TAG = "SearchActivity"
     /**
      * The open id is read once on first use and then reused for the life of this activity.

@@ -19,7 +19,7 @@ import com.google.gson.Gson
 import com.zenreren.llkx.R
 import com.zenreren.llkx.base.BaseActivity
 import com.zenreren.llkx.base.BaseRequest
-import com.zenreren.llkx.listener.OnShareItemClickListener
+import com.zenreren.llkx.listener.DialogClickListener
 import com.zenreren.llkx.c.ShareItem
 import com.zenreren.llkx.net.client.ApiHttpClient
 import com.zenreren.llkx.net.client.NetworkScheduler
@@ -153,9 +153,9 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
             add(systemItem)
         }
         // Show dialog
-        val shareDialog = BottomShareDialog(this,mList,object: OnShareItemClickListener {
-            override fun onShareItemClick(v: View?, vararg any: Any) {
-                val shareType = any[0] as String
+        val shareDialog = BottomShareDialog(this,mList,object: DialogClickListener {
+            override fun onDialogClick(dialog: android.app.Dialog, tag: String) {
+                val shareType = tag
                 when(shareType){
                     "weixin" -> {
                         WxShareUtils(this@OtherWebDetailActivity, bean.title, bean.text, bean.url, bean.image ?: "", bean.wxurl,

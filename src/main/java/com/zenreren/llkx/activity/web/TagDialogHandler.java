@@ -13,7 +13,7 @@ public final class TagDialogHandler implements DialogClickListener {
   }
 
   @Override
-  public void onConfirm(Dialog dialog, String tag) {
+  public void onDialogClick(Dialog dialog, String tag) {
     a.c.b.k.c(dialog, "dialog");
     a.c.b.k.c(tag, "tag");
     // The tag goes to submitTag only when isTagEnabled is true, but saveTag runs either way.

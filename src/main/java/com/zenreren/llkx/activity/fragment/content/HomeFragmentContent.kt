@@ -17,7 +17,7 @@ import com.zenreren.llkx.c.ArtHeaderItem
 import com.zenreren.llkx.c.RefreshEvent
 import com.zenreren.llkx.c.TypeIdDeleteEvent
 import com.zenreren.llkx.listener.ArtClickListener
-import com.zenreren.llkx.listener.AutoLoadListener
+import com.zenreren.llkx.listener.ArtItemListener
 import com.zenreren.llkx.listener.ItemClickListener
 import com.zenreren.llkx.net.AppUrl
 import com.zenreren.llkx.net.client.ApiHttpClient
@@ -110,7 +110,7 @@ class HomeFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.i, 
         adapter = ArticleListAdapter(context!!, artListData)
         adapter.setLookRefreshListener(this)
         adapter.setClickListener(this)
-        adapter.setAutoLoadListener(object : AutoLoadListener {
+        adapter.setLoadMoreListener(object : ArtItemListener {
             override fun onAutoLoad() {
                 // 正在请求时不再重复加载
                 if (!requesting) {
@@ -255,7 +255,7 @@ class HomeFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.i, 
      * @param view
      * @param pos
      */
-    override fun onItemChildClick(view: View?, pos: Int) {
+    override fun onItemClick(view: View?, pos: Int) {
         mPrint(this, TAG, "onRecyclerViewClick::当前点击了[position = $pos]")
         when (view?.id) {
             R.id.item_art_fm_layout, R.id.item_art_fm_img, R.id.item_art_fm_title -> {

@@ -107,7 +107,7 @@ class VideoFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.i,
 
         adapter = VideoListAdapter(context, mVideoList)
         adapter.setLookRefreshListener(this)
-        adapter.getClickListener(this)
+        adapter.setClickListener(this)
         adapter.setLoadMoreListener(VideoAutoLoadListener(this@VideoFragmentContent))
         recyclerView.adapter = adapter
 
@@ -188,7 +188,7 @@ class VideoFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.i,
         adapter.notifyDataSetChanged()
     }
 
-    override fun onScrollToTop(view: View?, position: Int) {
+    override fun onScrollToTopClick(view: View?, position: Int) {
 
         val recyclerView = this.view!!.findViewById<RecyclerView>(R.id.video_content_recycler_view)
         recyclerView?.scrollToPosition(0)

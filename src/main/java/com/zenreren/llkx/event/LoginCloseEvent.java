@@ -1,0 +1,7 @@
+package com.zenreren.llkx.event;
+
+/**
+ * 关闭登录页
+ */
+public class LoginCloseEvent {
+}
