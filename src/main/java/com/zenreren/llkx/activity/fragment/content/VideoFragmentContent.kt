@@ -109,7 +109,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClic
 
         adapter = VideoListAdapter(context, mVideoList)
         adapter.setLookRefreshListener(this)
-        adapter.getClickListener(this)
+        adapter.setClickListener(this)
         adapter.setLoadMoreListener(VideoAutoLoadListener(this@VideoFragmentContent))
         recyclerView.adapter = adapter
 
@@ -190,7 +190,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClic
         adapter.notifyDataSetChanged()
     }
 
-    override fun onScrollToTop(view: View?, position: Int) {
+    override fun onScrollToTopClick(view: View?, position: Int) {
 
         val recyclerView = this.view!!.findViewById<RecyclerView>(R.id.video_content_recycler_view)
         recyclerView?.scrollToPosition(0)
