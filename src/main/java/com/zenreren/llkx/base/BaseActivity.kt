@@ -18,7 +18,7 @@ import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper
 import com.gyf.barlibrary.ImmersionBar
 import com.umeng.analytics.MobclickAgent
 import com.zenreren.llkx.R
-import com.zenreren.llkx.utils.ToastUtil
+import com.zenreren.llkx.utils.DeviceUtils
 
 /**
  * Fixes the onCreate order for every screen: swipe-back helper, content view, then onInitView and
@@ -66,7 +66,7 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate {
         // the placeholder always matches it.
         val layoutParams = view?.layoutParams
         layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
-        layoutParams?.height = ToastUtil.getStatusBarHeight(this)
+        layoutParams?.height = DeviceUtils.getStatusBarHeight(this)
         view?.layoutParams = layoutParams
     }
 
@@ -76,6 +76,17 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate {
         mImmersionBar?.statusBarDarkFont(true) //状态栏字体是深色
         mImmersionBar?.navigationBarEnable(false) //是否可以修改导航栏颜色
         mImmersionBar?.init() //必须调用方可应用配置
+    }
+
+    /**
+     * Like initStatsBar, with light status bar text for dark screens.
+     */
+    protected fun initStatsBarNotDarkFont(color: Int) {
+        mImmersionBar = ImmersionBar.with(this)
+        mImmersionBar?.statusBarColor(color)
+        mImmersionBar?.statusBarDarkFont(false)
+        mImmersionBar?.navigationBarEnable(false)
+        mImmersionBar?.init()
     }
 
     override fun onStart() {
@@ -174,7 +185,7 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate {
         }
     }
 
-    protected fun Activity.mPrint(tag: String, msg: String) {
+    protected fun mPrint(activity: Activity, tag: String, msg: String) {
     }
 
     private fun initSwipeBackFinish() {

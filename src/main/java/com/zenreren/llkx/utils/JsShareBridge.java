@@ -279,7 +279,7 @@ public class JsShareBridge implements Serializable{
     @JavascriptInterface
     public void onNewShareTextJustToWX(String shareContent) {
         try {
-            FunctionJumper.INSTANCE.shareTextToWeChat(mActivity, shareContent);
+            ArticleJumper.INSTANCE.shareTextToWeChat(mActivity, shareContent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -375,7 +375,7 @@ public class JsShareBridge implements Serializable{
      */
     @JavascriptInterface
     public String getUserOpenID() {
-        return AppInfo.INSTANCE.getUserOpenId();
+        return AppConfig.Companion.getOpenId();
     }
 
     /**
@@ -563,7 +563,7 @@ public class JsShareBridge implements Serializable{
         if (cm != null) {
             cm.setPrimaryClip(mClipData);
         }
-        if (DeviceUtils.isPackageInstalled(AppConfig.INSTANCE.getTaobaoPackageName())) {
+        if (DeviceUtils.isPackageInstalled(AppConfig.Companion.getTaobaoPackageName())) {
             DeviceUtils.showToast("淘口令 已复制到剪切板 ->自动打开 淘宝app");
             try{
                 Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("com.taobao.taobao");
@@ -582,7 +582,7 @@ public class JsShareBridge implements Serializable{
         if (activityName == null || "".equals(activityName)) {
             activityName = "com.taobao.browser.BrowserActivity";
         }
-        if (DeviceUtils.isPackageInstalled(AppConfig.INSTANCE.getTaobaoLinkPackageName())) {
+        if (DeviceUtils.isPackageInstalled(AppConfig.Companion.getTaobaoLinkPackageName())) {
             DeviceUtils.showToast("正在打开淘宝app...");
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
@@ -596,7 +596,7 @@ public class JsShareBridge implements Serializable{
 
     @JavascriptInterface
     public void onZhiFuBao(String pageUrl) {
-        FunctionJumper.INSTANCE.openAlipay(mActivity, pageUrl);
+        ArticleJumper.INSTANCE.openAlipay(mActivity, pageUrl);
     }
 
     @JavascriptInterface
@@ -606,7 +606,7 @@ public class JsShareBridge implements Serializable{
 
     @JavascriptInterface
     public void openBrowser(String activityName) {
-        FunctionJumper.INSTANCE.openBrowser(mActivity,activityName);
+        ArticleJumper.INSTANCE.openBrowser(mActivity,activityName);
     }
 
     @JavascriptInterface
@@ -681,7 +681,7 @@ public class JsShareBridge implements Serializable{
      */
     @JavascriptInterface
     public void button(int button) {
-        FunctionJumper.INSTANCE.onButtonClick(mActivity, button+"", isFragment);
+        ArticleJumper.INSTANCE.jumpTo(mActivity, button+"", isFragment);
     }
 
 

@@ -18,7 +18,7 @@ import com.zenreren.llkx.net.request.LoginWXRequest
 import com.zenreren.llkx.utils.AppConfig
 import com.zenreren.llkx.utils.ClipAndCacheUtils
 import com.zenreren.llkx.utils.DeviceUtils
-import com.zenreren.llkx.utils.LoginUtils
+import com.zenreren.llkx.utils.NetworkUtils
 import java.io.File
 import java.io.RandomAccessFile
 import java.io.UnsupportedEncodingException
@@ -58,9 +58,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
         Log.e(TAG, "获取师傅ID : $mCommentId")
 
-        // The login request is sent only when already logged in. Otherwise just a network error is
+        // The login request is sent only when the network is up. Otherwise just a network error is
         // shown.
-        if (LoginUtils.isLoggedIn()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             onRequestUserInfoData(code)
         } else {
             DeviceUtils.showNetworkError()
@@ -77,7 +77,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
         Log.i(TAG, "获取师傅ID数据: mCommentId = $mCommentId")
         //编码
-        val encodeData = ClipAndCacheUtils.urlEncode(ClipAndCacheUtils.urlEncode(copyData))
+        val encodeData = StringUtils.encode(StringUtils.encode(copyData))
 
         // A null code becomes the text "null" through toString.
         val request = LoginWXRequest(

@@ -18,7 +18,7 @@ import com.zenreren.llkx.net.response.ArtVideoListResponse.DatasBean
 import com.zenreren.llkx.utils.AppConfig
 import com.zenreren.llkx.utils.ArticleJumper
 import com.zenreren.llkx.utils.DeviceUtils
-import com.zenreren.llkx.utils.LoginUtils
+import com.zenreren.llkx.utils.NetworkUtils
 import com.zenreren.llkx.widget.MyDividerItemDecoration
 import kotlinx.android.synthetic.main.activity_collect.*
 
@@ -59,8 +59,8 @@ class CollectActivity : BaseActivity(), View.OnClickListener, SpringView.OnFresh
         if (collect_list_view != null) {
             collect_list_view.adapter = mAdapter
         }
-        // Without a login no request is made; the network error prompt is shown instead.
-        if (LoginUtils.isLogin()) {
+        // Without a network no request is made; the network error prompt is shown instead.
+        if (NetworkUtils.isNetworkAvailable()) {
             requestCollectList()
         } else {
             DeviceUtils.showNetworkError()
@@ -91,9 +91,9 @@ class CollectActivity : BaseActivity(), View.OnClickListener, SpringView.OnFresh
 
     }
 
-    // Applies the same login check as onInitData before requesting the list.
+    // Applies the same network check as onInitData before requesting the list.
     override fun onLoadmore() {
-        if (LoginUtils.isLogin()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             requestCollectList()
         } else {
             DeviceUtils.showNetworkError()
@@ -114,13 +114,13 @@ class CollectActivity : BaseActivity(), View.OnClickListener, SpringView.OnFresh
                 // Only the source "bd" is opened with id and class; every other source opens by
                 // URL alone.
                 if (art_source == "bd") {
-                    ArticleJumper.ShareHelper.openBdArticle(this, url, art_id, art_class)
+                    ArticleJumper.openBdArticle(this, url, art_id, art_class)
                 } else {
                     // Comments are enabled only when allow_comment is exactly "1".
                     if (bean?.allow_comment == "1") {
-                        ArticleJumper.ShareHelper.openArticleWithComment(this, url)
+                        ArticleJumper.openCommentArticle(this, url)
                     } else {
-                        ArticleJumper.ShareHelper.openArticle(this, url)
+                        ArticleJumper.openArticle(this, url)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.zenreren.llkx.activity.dialog;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -44,14 +44,14 @@ public final class OpenRedPacketCallback implements e {
         GuideNewUserResponse mJson = (GuideNewUserResponse)(new Gson()).fromJson(result, GuideNewUserResponse.class);
         // Nothing changes on screen unless mJson is non-null, the ret check against "ok" passes
         // and datas is present.
-        if(mJson != null && k.e(mJson.getRet(), "ok") && mJson.getDatas() != null) {
+        if(mJson != null && Intrinsics.areEqual(mJson.getRet(), "ok") && mJson.getDatas() != null) {
             MyApplication.Companion.setMGuideArtInfo(1);
             FrameLayout layout = (FrameLayout)this.dialog.findViewById(R.id.dialog_new_user_kai_bg);
-            k.b(layout, "dialog_new_user_kai_bg");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "dialog_new_user_kai_bg");
             // 8 is GONE: the open layer is removed so the money layer shown next takes its place.
             layout.setVisibility(8);
             layout = (FrameLayout)this.dialog.findViewById(R.id.dialog_new_user_get_money_bg);
-            k.b(layout, "dialog_new_user_get_money_bg");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "dialog_new_user_get_money_bg");
             layout.setVisibility(0);
             Button lookMoneyButton;
             // Every listed state sets the same button text; any other state leaves the button as
@@ -59,34 +59,34 @@ public final class OpenRedPacketCallback implements e {
             switch (NewUserRewardDialog.getRewardState(this.dialog)) {
                 case "fxst":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
-                    k.b(lookMoneyButton, "dialog_new_user_look_money_btn");
+                    Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
                     lookMoneyButton.setText((CharSequence)"查看余额");
                     break;
                 case "fxst_suc":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
-                    k.b(lookMoneyButton, "dialog_new_user_look_money_btn");
+                    Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
                     lookMoneyButton.setText((CharSequence)"查看余额");
                     break;
                 case "fxwz":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
-                    k.b(lookMoneyButton, "dialog_new_user_look_money_btn");
+                    Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
                     lookMoneyButton.setText((CharSequence)"查看余额");
                     break;
                 case "fxwz_suc":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
-                    k.b(lookMoneyButton, "dialog_new_user_look_money_btn");
+                    Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
                     lookMoneyButton.setText((CharSequence)"查看余额");
                     break;
                 case "xrhb":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
-                    k.b(lookMoneyButton, "dialog_new_user_look_money_btn");
+                    Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
                     lookMoneyButton.setText((CharSequence)"查看余额");
             }
 
             TextView moneyText = (TextView)this.dialog.findViewById(R.id.dialog_new_user_get_money_text);
-            k.b(moneyText, "dialog_new_user_get_money_text");
+            Intrinsics.checkExpressionValueIsNotNull(moneyText, "dialog_new_user_get_money_text");
             GuideNewUserResponse.DatasBean datas = mJson.getDatas();
-            k.b(datas, "mJson.datas");
+            Intrinsics.checkExpressionValueIsNotNull(datas, "mJson.datas");
             // A null profit is concatenated as the text "null".
             moneyText.setText((CharSequence)("¥" + datas.getProfit()));
             // Both axes grow from 70% to full size together over 800 ms, ending with a bounce.

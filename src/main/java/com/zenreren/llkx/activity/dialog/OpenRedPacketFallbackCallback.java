@@ -1,6 +1,6 @@
 package com.zenreren.llkx.activity.dialog;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -42,14 +42,14 @@ public final class OpenRedPacketFallbackCallback implements e {
         GuideNewUserResponse mJson = (GuideNewUserResponse)(new Gson()).fromJson(result, GuideNewUserResponse.class);
         // The money layer is shown only for a non-null reply whose ret check against "ok" passes
         // and whose datas are present.
-        if(mJson != null && k.e(mJson.getRet(), "ok") && mJson.getDatas() != null) {
+        if(mJson != null && Intrinsics.areEqual(mJson.getRet(), "ok") && mJson.getDatas() != null) {
             FrameLayout layout = (FrameLayout)this.dialog.findViewById(R.id.dialog_new_user_kai_bg);
-            k.b(layout, "dialog_new_user_kai_bg");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "dialog_new_user_kai_bg");
             // Hide (GONE) the open layer before showing (VISIBLE) the money layer, so only one is
             // on screen.
             layout.setVisibility(8);
             layout = (FrameLayout)this.dialog.findViewById(R.id.dialog_new_user_get_money_bg);
-            k.b(layout, "dialog_new_user_get_money_bg");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "dialog_new_user_get_money_bg");
             layout.setVisibility(0);
             Button lookMoneyButton;
             // All listed states give the button the same text; unlisted states keep its layout
@@ -57,34 +57,34 @@ public final class OpenRedPacketFallbackCallback implements e {
             switch (NewUserRewardDialog.getRewardState(this.dialog)) {
                 case "fxst":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
-                    k.b(lookMoneyButton, "dialog_new_user_look_money_btn");
+                    Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
                     lookMoneyButton.setText((CharSequence)"查看余额");
                     break;
                 case "fxst_suc":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
-                    k.b(lookMoneyButton, "dialog_new_user_look_money_btn");
+                    Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
                     lookMoneyButton.setText((CharSequence)"查看余额");
                     break;
                 case "fxwz":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
-                    k.b(lookMoneyButton, "dialog_new_user_look_money_btn");
+                    Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
                     lookMoneyButton.setText((CharSequence)"查看余额");
                     break;
                 case "fxwz_suc":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
-                    k.b(lookMoneyButton, "dialog_new_user_look_money_btn");
+                    Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
                     lookMoneyButton.setText((CharSequence)"查看余额");
                     break;
                 case "xrhb":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
-                    k.b(lookMoneyButton, "dialog_new_user_look_money_btn");
+                    Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
                     lookMoneyButton.setText((CharSequence)"查看余额");
             }
 
             TextView moneyText = (TextView)this.dialog.findViewById(R.id.dialog_new_user_get_money_text);
-            k.b(moneyText, "dialog_new_user_get_money_text");
+            Intrinsics.checkExpressionValueIsNotNull(moneyText, "dialog_new_user_get_money_text");
             GuideNewUserResponse.DatasBean datas = mJson.getDatas();
-            k.b(datas, "mJson.datas");
+            Intrinsics.checkExpressionValueIsNotNull(datas, "mJson.datas");
             // A null profit shows as "¥null".
             moneyText.setText((CharSequence)("¥" + datas.getProfit()));
             // Scale from 0.7 to 1.0 on both axes, played together for 800 ms with a bounce

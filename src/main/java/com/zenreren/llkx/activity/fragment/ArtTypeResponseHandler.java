@@ -1,6 +1,6 @@
 package com.zenreren.llkx.activity.fragment;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.zenreren.llkx.base.MyApplication;
@@ -38,7 +38,7 @@ public final class ArtTypeResponseHandler extends ApiResponse {
     }
 
     public void handleArtTypeResult(ArticleVideoTypeResponse articleVideoTypeResponse) {
-        if (k.e(articleVideoTypeResponse.getRet(), "ok")) {
+        if (Intrinsics.areEqual(articleVideoTypeResponse.getRet(), "ok")) {
             // An ok reply with null data changes nothing: no cache write, no toast and no page
             // reload.
             if (articleVideoTypeResponse.getDatas() != null) {
@@ -50,8 +50,8 @@ public final class ArtTypeResponseHandler extends ApiResponse {
                 StringBuilder append = new StringBuilder().append("测试本地保存[存进]文章标题::[mSaveToLocalData=").append(json).append(']');
                 HomeFragment.printLog(homeFragment, homeFragment2, tag, append.toString());
                 // Cache the server's type version and the title list for the next start
-                SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.keys.artTypeIdKey(), HomeFragment.getServerTypeVer(this.homeFragment));
-                SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.keys.artListKey(), json);
+                SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getLocalTypeVerKey(), HomeFragment.getServerTypeVer(this.homeFragment));
+                SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getArtTypesCacheKey(), json);
                 HomeFragment homeFragment3 = this.homeFragment;
                 List<DatasBean> datas = articleVideoTypeResponse.getDatas();
                 // The list is set before the pages load, because the tab adapter reads its count

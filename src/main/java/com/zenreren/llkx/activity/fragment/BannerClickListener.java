@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.bingoogolapple.bgabanner.e;
@@ -62,10 +62,10 @@ final class BannerClickListener<V extends View, M> implements e<View, Object> {
                 break;
         }
         // Only a type outside the cases above reaches the link.
-        if (!k.e(linkUrl, "")) {
+        if (!Intrinsics.areEqual(linkUrl, "")) {
             ArticleJumper articleJumper = ArticleJumper.INSTANCE;
             FragmentActivity activity6 = this.mineFragment.getActivity();
-            articleJumper.openUrl((Activity) activity6, linkUrl);
+            articleJumper.openArticle((Activity) activity6, linkUrl);
         }
     }
 

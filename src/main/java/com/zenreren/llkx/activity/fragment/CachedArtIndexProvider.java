@@ -1,13 +1,13 @@
 package com.zenreren.llkx.activity.fragment;
 
-import a.c.a.a_2;
-import a.c.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.zenreren.llkx.base.MyApplication;
 import com.zenreren.llkx.utils.AppConfig;
 import com.zenreren.llkx.utils.SharedPrefsUtils;
 
-final class CachedArtIndexProvider extends l implements a_2<String> {
+final class CachedArtIndexProvider extends Lambda implements Function0<String> {
     public static final CachedArtIndexProvider INSTANCE = new CachedArtIndexProvider();
 
     @Override

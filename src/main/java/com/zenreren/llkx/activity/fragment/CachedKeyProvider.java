@@ -1,11 +1,11 @@
 package com.zenreren.llkx.activity.fragment;
 
-import a.c.a.a_2;
-import a.c.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import com.zenreren.llkx.utils.AppInfo;
+import com.zenreren.llkx.utils.AppConfig;
 
-final class CachedKeyProvider extends l implements a_2<String> {
+final class CachedKeyProvider extends Lambda implements Function0<String> {
     public static final CachedKeyProvider INSTANCE = new CachedKeyProvider();
 
     @Override

@@ -1,11 +1,11 @@
 package com.zenreren.llkx.activity.fragment;
 
-import a.c.a.a_2;
-import a.c.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import com.zenreren.llkx.utils.AppInfo;
+import com.zenreren.llkx.utils.AppConfig;
 
-final class CachedKeySupplier extends l implements a_2<String> {
+final class CachedKeySupplier extends Lambda implements Function0<String> {
     public static final CachedKeySupplier INSTANCE = new CachedKeySupplier();
 
     @Override

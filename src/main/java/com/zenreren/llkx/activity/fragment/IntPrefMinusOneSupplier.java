@@ -1,10 +1,10 @@
 package com.zenreren.llkx.activity.fragment;
 
 import com.zenreren.llkx.base.MyApplication;
-import com.zenreren.llkx.utils.PrefKeys;
-import com.zenreren.llkx.utils.PrefUtils;
+import com.zenreren.llkx.utils.AppConfig;
+import com.zenreren.llkx.utils.SharedPrefsUtils;
 
-final class IntPrefMinusOneSupplier extends a.c.b.l implements a.c.a.a_2<String> {
+final class IntPrefMinusOneSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<String> {
 
     public static final com.zenreren.llkx.activity.fragment.IntPrefMinusOneSupplier INSTANCE = new com.zenreren.llkx.activity.fragment.IntPrefMinusOneSupplier();
 
@@ -12,7 +12,7 @@ final class IntPrefMinusOneSupplier extends a.c.b.l implements a.c.a.a_2<String>
     public final String invoke() {
         // Server type version, default "-1". This is kept distinct from the local default "-2", so
         // missing values are never the same string.
-        return PrefUtils.getString(MyApplication.Companion.getMappContext(), PrefKeys.INSTANCE.getServerTypeVerKey(), "-1");
+        return SharedPrefsUtils.getString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getServerTypeVerKey(), "-1");
     }
 
     IntPrefMinusOneSupplier() {

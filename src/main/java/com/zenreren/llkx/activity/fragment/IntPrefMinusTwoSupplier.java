@@ -1,10 +1,10 @@
 package com.zenreren.llkx.activity.fragment;
 
 import com.zenreren.llkx.base.MyApplication;
-import com.zenreren.llkx.utils.PrefKeys;
-import com.zenreren.llkx.utils.PrefUtils;
+import com.zenreren.llkx.utils.AppConfig;
+import com.zenreren.llkx.utils.SharedPrefsUtils;
 
-final class IntPrefMinusTwoSupplier extends a.c.b.l implements a.c.a.a_2<String> {
+final class IntPrefMinusTwoSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<String> {
 
     public static final com.zenreren.llkx.activity.fragment.IntPrefMinusTwoSupplier INSTANCE = new com.zenreren.llkx.activity.fragment.IntPrefMinusTwoSupplier();
 
@@ -12,7 +12,7 @@ final class IntPrefMinusTwoSupplier extends a.c.b.l implements a.c.a.a_2<String>
     public final String invoke() {
         // Local type version, default "-2". This differs from the server version's "-1" default,
         // so two missing entries are never the same string.
-        return PrefUtils.getString(MyApplication.Companion.getMappContext(), PrefKeys.INSTANCE.getLocalTypeVerKey(), "-2");
+        return SharedPrefsUtils.getString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getVideoLocalTypeVerKey(), "-2");
     }
 
     IntPrefMinusTwoSupplier() {

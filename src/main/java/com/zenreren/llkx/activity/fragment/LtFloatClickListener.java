@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenreren.llkx.net.response.BottomMenuDataResponse.DatasBean.LtFloatBean;
 import com.zenreren.llkx.utils.ArticleJumper;
@@ -61,10 +61,10 @@ final class LtFloatClickListener implements View.OnClickListener {
                     break;
             }
             // Only a type outside the cases above reaches the link.
-            if (!k.e(linkUrl, "")) {
+            if (!Intrinsics.areEqual(linkUrl, "")) {
                 ArticleJumper articleJumper = ArticleJumper.INSTANCE;
                 FragmentActivity activity6 = this.homeFragment.getActivity();
-                articleJumper.openUrl((Activity) activity6, linkUrl);
+                articleJumper.openArticle((Activity) activity6, linkUrl);
             }
         }
     }

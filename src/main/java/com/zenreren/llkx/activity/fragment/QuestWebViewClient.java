@@ -85,7 +85,7 @@ public final class QuestWebViewClient extends BaseWebViewClient {
 
             } else {
                 // Any link other than the quest page itself opens in the app's own viewer
-                if (a.g.w.a(url, "bfzyap=1", false, 2, null)) {
+                if (StringsKt.contains(url, "bfzyap=1", false)) {
                     // In this branch allowcomment decides the viewer: exactly "1" opens the
                     // comment-enabled one, and any other value or no parameter uses the plain
                     // jump.
@@ -94,24 +94,24 @@ public final class QuestWebViewClient extends BaseWebViewClient {
                         if (Intrinsics.areEqual(allow, "1")) {
                             ArticleJumper jumper = ArticleJumper.INSTANCE;
                             FragmentActivity activity = questFragment.getActivity();
-                            jumper.jumpAllowComment((android.app.Activity) activity, url);
+                            jumper.openCommentArticle((android.app.Activity) activity, url);
 
                         } else {
                             ArticleJumper jumper = ArticleJumper.INSTANCE;
                             FragmentActivity activity = questFragment.getActivity();
-                            jumper.jump((android.app.Activity) activity, url);
+                            jumper.openArticle((android.app.Activity) activity, url);
                         }
 
                     } else {
                         ArticleJumper jumper = ArticleJumper.INSTANCE;
                         FragmentActivity activity = questFragment.getActivity();
-                        jumper.jump((android.app.Activity) activity, url);
+                        jumper.openArticle((android.app.Activity) activity, url);
                     }
 
                 } else {
                     ArticleJumper jumper = ArticleJumper.INSTANCE;
                     FragmentActivity activity = questFragment.getActivity();
-                    jumper.jump((android.app.Activity) activity, url);
+                    jumper.openArticle((android.app.Activity) activity, url);
                 }
                 // Returning true tells the WebView the link was handled, so the web view itself
                 // does not navigate.

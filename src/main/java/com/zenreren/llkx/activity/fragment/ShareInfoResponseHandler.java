@@ -1,6 +1,6 @@
 package com.zenreren.llkx.activity.fragment;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenreren.llkx.net.client.ApiResponse;
 import com.zenreren.llkx.net.request.MineSTResponse;
@@ -29,13 +29,13 @@ public final class ShareInfoResponseHandler extends ApiResponse {
     }
 
     public void handleShareResult(MineSTResponse mineSTResponse) {
-        if (k.e(mineSTResponse.getRet(), "ok")) {
+        if (Intrinsics.areEqual(mineSTResponse.getRet(), "ok")) {
             if (mineSTResponse.getDatas() != null) {
                 DatasBean datas = mineSTResponse.getDatas();
                 // Prefixing "" turns a null url into the text "null".
                 String url = "" + datas.getUrl();
-                if (k.e(url, "")) {
-                    DeviceUtils.showToast((k.e(url, "weixin") || k.e(url, "qq") || k.e(url, "weixintmline")) ? "获取分享参数失败，请重新分享" : "正在生成收徒二维码，请稍后重新分享");
+                if (Intrinsics.areEqual(url, "")) {
+                    DeviceUtils.showToast((Intrinsics.areEqual(url, "weixin") || Intrinsics.areEqual(url, "qq") || Intrinsics.areEqual(url, "weixintmline")) ? "获取分享参数失败，请重新分享" : "正在生成收徒二维码，请稍后重新分享");
                 } else {
                     MineFragment mineFragment = this.mineFragment;
                     String str = this.shareType;

@@ -93,8 +93,8 @@ class ShouTuFragment : BaseFragment() {
             // 设置cookie
             val myCookieManager = CookieManager.getInstance()
             // Cookie value is openid, "!android!" and version code; with openid "abc" and version
-            // 12 the value is "abc!android!12" under the AppConfig.user_open_id name.
-            myCookieManager.setCookie(this.mLoadUrl, AppConfig.user_open_id + "=" + mOpenId + "!android!" + DeviceUtils.getVersionCode())
+            // 12 the value is "abc!android!12" under the AppConfig.cookieName name.
+            myCookieManager.setCookie(this.mLoadUrl, AppConfig.cookieName + "=" + mOpenId + "!android!" + DeviceUtils.getVersionCode())
             myCookieManager.setCookie(this.mLoadUrl, "domain=app.service.example")
             // Cookies are persisted before loadUrl so the first request already carries them;
             // below API 21 CookieSyncManager must be created before getInstance.

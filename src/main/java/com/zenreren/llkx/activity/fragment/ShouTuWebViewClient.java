@@ -1,6 +1,6 @@
 package com.zenreren.llkx.activity.fragment;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zenreren.llkx.R;
 import com.zenreren.llkx.base.BaseWebViewClient;
-import com.zenreren.llkx.utils.PageJumpUtils;
+import com.zenreren.llkx.utils.ArticleJumper;
 
 /**
  * WebView client for ShouTuFragment. It drives the progress bar and title, and sends links other
@@ -82,38 +82,38 @@ public final class ShouTuWebViewClient extends BaseWebViewClient {
         if(this.fragment.getActivity() != null && url != null) {
             boolean hasFlag;
             // Links other than the loaded page are opened in a separate page
-            if(!k.e(ShouTuFragment.readLoadUrl(this.fragment), url)) {
+            if(!Intrinsics.areEqual(ShouTuFragment.readLoadUrl(this.fragment), url)) {
                 // Only URLs passing the "bfzyap=1" flag check can reach the comment page; all
                 // others open a plain web page.
-                hasFlag = a.g.w.a((CharSequence)url, (CharSequence)"bfzyap=1", false, 2, (Object)null);
+                hasFlag = StringsKt.contains((CharSequence)url, (CharSequence)"bfzyap=1", false);
                 if(hasFlag) {
                     String allowComment = Uri.parse(url).getQueryParameter("allowcomment");
                     if(allowComment != null) {
                         // Only an allowcomment value passing the check against "1" opens the
                         // comment page. For example, allowcomment=0 goes to a plain web page, as
                         // does a missing parameter.
-                        if(k.e(allowComment, "1")) {
-                            PageJumpUtils jumper = PageJumpUtils.INSTANCE;
+                        if(Intrinsics.areEqual(allowComment, "1")) {
+                            ArticleJumper jumper = ArticleJumper.INSTANCE;
                             FragmentActivity activity = this.fragment.getActivity();
-                            k.b(activity, "activity");
-                            jumper.toCommentWebPage((Activity)activity, url);
+                            Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+                            jumper.openCommentArticle((Activity)activity, url);
                         } else {
-                            PageJumpUtils jumper = PageJumpUtils.INSTANCE;
+                            ArticleJumper jumper = ArticleJumper.INSTANCE;
                             FragmentActivity activity = this.fragment.getActivity();
-                            k.b(activity, "activity");
-                            jumper.toWebPage((Activity)activity, url);
+                            Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+                            jumper.openArticle((Activity)activity, url);
                         }
                     } else {
-                        PageJumpUtils jumper = PageJumpUtils.INSTANCE;
+                        ArticleJumper jumper = ArticleJumper.INSTANCE;
                         FragmentActivity activity = this.fragment.getActivity();
-                        k.b(activity, "activity");
-                        jumper.toWebPage((Activity)activity, url);
+                        Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+                        jumper.openArticle((Activity)activity, url);
                     }
                 } else {
-                    PageJumpUtils jumper = PageJumpUtils.INSTANCE;
+                    ArticleJumper jumper = ArticleJumper.INSTANCE;
                     FragmentActivity activity = this.fragment.getActivity();
-                    k.b(activity, "activity");
-                    jumper.toWebPage((Activity)activity, url);
+                    Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+                    jumper.openArticle((Activity)activity, url);
                 }
 
                 // Returning true stops this WebView from loading the URL itself, since another

@@ -1,6 +1,6 @@
 package com.zenreren.llkx.activity.fragment;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenreren.llkx.net.client.ApiResponse;
 import com.zenreren.llkx.net.response.MineInfoResponse;
@@ -29,7 +29,7 @@ public final class UserInfoResponseHandler extends ApiResponse {
     }
 
     public void handleUserInfoResult(MineInfoResponse mineInfoResponse) {
-        if (k.e(mineInfoResponse.getRet(), "ok")) {
+        if (Intrinsics.areEqual(mineInfoResponse.getRet(), "ok")) {
             // An ok reply with null data leaves both the stored info and the page unchanged.
             if (mineInfoResponse.getDatas() != null) {
                 // First load fills the page; later loads only refresh it

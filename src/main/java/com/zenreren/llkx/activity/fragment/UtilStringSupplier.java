@@ -1,15 +1,15 @@
 package com.zenreren.llkx.activity.fragment;
 
-import com.zenreren.llkx.utils.InfoUtils;
+import com.zenreren.llkx.utils.AppConfig;
 
-final class UtilStringSupplier extends a.c.b.l implements a.c.a.a_2<String> {
+final class UtilStringSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<String> {
 
     public static final com.zenreren.llkx.activity.fragment.UtilStringSupplier INSTANCE = new com.zenreren.llkx.activity.fragment.UtilStringSupplier();
 
     @Override
     public final String invoke() {
         // Queries InfoUtils afresh on every invoke; this class stores nothing.
-        return InfoUtils.INSTANCE.getInfo();
+        return AppConfig.Companion.getOpenId();
     }
 
     UtilStringSupplier() {

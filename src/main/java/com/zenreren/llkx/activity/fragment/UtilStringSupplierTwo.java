@@ -1,15 +1,15 @@
 package com.zenreren.llkx.activity.fragment;
 
-import com.zenreren.llkx.utils.InfoUtils;
+import com.zenreren.llkx.utils.AppConfig;
 
-final class UtilStringSupplierTwo extends a.c.b.l implements a.c.a.a_2<String> {
+final class UtilStringSupplierTwo extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<String> {
 
     public static final com.zenreren.llkx.activity.fragment.UtilStringSupplierTwo INSTANCE = new com.zenreren.llkx.activity.fragment.UtilStringSupplierTwo();
 
     @Override
     public final String invoke() {
         // Same as UtilStringSupplier: each invoke asks InfoUtils again and keeps no result.
-        return InfoUtils.INSTANCE.getInfo();
+        return AppConfig.Companion.getOpenId();
     }
 
     UtilStringSupplierTwo() {

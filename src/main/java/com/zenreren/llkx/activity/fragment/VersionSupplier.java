@@ -1,6 +1,6 @@
 package com.zenreren.llkx.activity.fragment;
 
-import com.zenreren.llkx.utils.AppInfo;
+import com.zenreren.llkx.utils.AppConfig;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ final class VersionSupplier extends Lambda implements Function0<String> {
 
     @Override
     public final String invoke() {
-        return AppInfo.INSTANCE.getVersionName();
+        return DeviceUtils.getVersionName();
     }
 
     VersionSupplier() {

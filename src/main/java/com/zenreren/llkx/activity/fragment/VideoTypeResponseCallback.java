@@ -1,14 +1,14 @@
 package com.zenreren.llkx.activity.fragment;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.zenreren.llkx.base.MyApplication;
 import com.zenreren.llkx.net.client.ApiResponse;
 import com.zenreren.llkx.net.response.ArticleVideoTypeResponse;
-import com.zenreren.llkx.utils.PrefKeys;
-import com.zenreren.llkx.utils.PrefUtils;
-import com.zenreren.llkx.utils.ToastUtils;
+import com.zenreren.llkx.utils.AppConfig;
+import com.zenreren.llkx.utils.SharedPrefsUtils;
+import com.zenreren.llkx.utils.DeviceUtils;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class VideoTypeResponseCallback extends ApiResponse {
     @Override
     public void onReqFailed(String errMsg) {
         VideoFragment.printLog(this.fragment, (Object)this.fragment, VideoFragment.getFragmentTag(this.fragment), "onRequestVideoTypeData::onReqFailed::[errMsg = " + errMsg + ']');
-        ToastUtils.show("获取视频标题失败: " + errMsg);
+        DeviceUtils.showToast("获取视频标题失败: " + errMsg);
     }
 
     @Override
@@ -37,26 +37,26 @@ public final class VideoTypeResponseCallback extends ApiResponse {
     }
 
     public void handleVideoTypes(ArticleVideoTypeResponse result) {
-        k.c(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         // A ret other than "ok" only shows return_msg. An "ok" reply with null datas changes
         // nothing and shows no message.
-        if(k.e(result.getRet(), "ok")) {
+        if(Intrinsics.areEqual(result.getRet(), "ok")) {
            if(result.getDatas() != null) {
                 String typeJson = (new Gson()).toJson(result.getDatas());
                 VideoFragment.printLog(this.fragment, (Object)this.fragment, VideoFragment.getFragmentTag(this.fragment), "测试本地保存[存进]视频标题::[mSaveToLocalData=" + typeJson + ']');
                 // Cache the type version together with the type list
-                PrefUtils.putString(MyApplication.Companion.getMappContext(), PrefKeys.INSTANCE.getLocalTypeVerKey(), VideoFragment.readServerTypeVer(this.fragment));
-                PrefUtils.putString(MyApplication.Companion.getMappContext(), PrefKeys.INSTANCE.getTypeDataKey(), typeJson);
+                SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getVideoLocalTypeVerKey(), VideoFragment.readServerTypeVer(this.fragment));
+                SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getVideo_type_list(), typeJson);
                 VideoFragment target = this.fragment;
                 List<ArticleVideoTypeResponse.DatasBean> typeList = result.getDatas();
-                k.b(typeList, "result.datas");
+                Intrinsics.checkExpressionValueIsNotNull(typeList, "result.datas");
                 // The in-memory list is replaced before loadTypesStatic runs, so the reload sees
                 // the new types.
                 VideoFragment.setTypeList(target, typeList);
                 VideoFragment.loadTypesStatic(this.fragment);
            }
         } else {
-            ToastUtils.show("获取视频标题失败: " + result.getReturn_msg());
+            DeviceUtils.showToast("获取视频标题失败: " + result.getReturn_msg());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zenreren.llkx.activity.fragment;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,7 +24,7 @@ final class VideoTypeTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ViewPager pager = (ViewPager)this.adapter.fragment.getView().findViewById(R.id.video_vp_content);
-        k.b(pager, "video_vp_content");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "video_vp_content");
         pager.setCurrentItem(this.position);
     }
 }

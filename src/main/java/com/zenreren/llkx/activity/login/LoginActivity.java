@@ -14,10 +14,10 @@ import com.zenreren.llkx.base.MyApplication;
 import com.zenreren.llkx.event.LoginCloseEvent;
 import com.zenreren.llkx.event.LoginWxEvent;
 import com.zenreren.llkx.net.response.LoginMBResponse;
-import com.zenreren.llkx.utils.AppParams;
-import com.zenreren.llkx.utils.ArticleLauncher;
-import com.zenreren.llkx.utils.SpUtil;
-import com.zenreren.llkx.utils.ToastUtil;
+import com.zenreren.llkx.utils.AppConfig;
+import com.zenreren.llkx.utils.ArticleJumper;
+import com.zenreren.llkx.utils.SharedPrefsUtils;
+import com.zenreren.llkx.utils.DeviceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -91,20 +91,20 @@ public final class LoginActivity extends BaseActivity
         authRequest.state = "carjob_wx_login";
         // The request is sent only when the WeChat package is installed. Otherwise only a toast is
         // shown.
-        if (ToastUtil.isAppInstalled(AppParams.INSTANCE.getWechatPackageName()))
+        if (DeviceUtils.isPackageInstalled(AppConfig.Companion.getWechatPackageName()))
         {
-          ToastUtil.show("正在启动微信");
+          DeviceUtils.showToast("正在启动微信");
           MyApplication.Companion.getMWXApi().sendReq(authRequest);
           return;
         }
-        ToastUtil.show("没有找到微信");
+        DeviceUtils.showToast("没有找到微信");
       }
     });
     ((TextView)findViewById(R.id.login_sj_btn)).setOnClickListener(new View.OnClickListener()
     {
       public final void onClick(View view)
       {
-        ArticleLauncher.INSTANCE.startPhoneLogin(LoginActivity.this);
+        ArticleJumper.INSTANCE.startPhoneLogin(LoginActivity.this);
       }
     });
   }
@@ -135,10 +135,10 @@ public final class LoginActivity extends BaseActivity
       String umengShareId = "" + shareIdData.getUmengShareId();
       LoginMBResponse.DatasBean bindData = event.getmDatas();
       int gotoBindMobile = bindData.getGotoBindMobile();
-      SpUtil.put(MyApplication.Companion.getMappContext(), AppParams.INSTANCE.getOpenidKey(), openid);
-      SpUtil.put(MyApplication.Companion.getMappContext(), AppParams.INSTANCE.getUsercodeKey(), usercode);
-      SpUtil.put(MyApplication.Companion.getMappContext(), AppParams.INSTANCE.getUmengShareIdKey(), umengShareId);
-      SpUtil.put(MyApplication.Companion.getMappContext(), AppParams.INSTANCE.getGotoBindMobileKey(), gotoBindMobile);
+      SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getOpenIdKey(), openid);
+      SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUserCodeKey(), usercode);
+      SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUmengShareIdKey(), umengShareId);
+      SharedPrefsUtils.putInt2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getGotoBindMobileKey(), gotoBindMobile);
       Log.i(this.TAG, "gotoBindPhone = " + gotoBindMobile);
       // Only exactly 1 routes to phone binding, and any other value goes to the main screen. All
       // four values are saved first. Either launch is posted 100 ms later.
@@ -149,7 +149,7 @@ public final class LoginActivity extends BaseActivity
         {
           public final void run()
           {
-            ArticleLauncher.INSTANCE.startBindPhone(LoginActivity.this);
+            ArticleJumper.INSTANCE.startPhoneLogin(LoginActivity.this);
           }
         }
         , 100L);
@@ -159,7 +159,7 @@ public final class LoginActivity extends BaseActivity
       {
         public final void run()
         {
-          ArticleLauncher.INSTANCE.startMain(LoginActivity.this);
+          ArticleJumper.INSTANCE.startMain(LoginActivity.this);
         }
       }
       , 100L);

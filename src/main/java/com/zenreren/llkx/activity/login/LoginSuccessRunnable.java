@@ -15,6 +15,6 @@ final class LoginSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ArticleJumper.ShareHelper.jumpAfterLogin(this.activity);
+        ArticleJumper.INSTANCE.startMain(this.activity);
     }
 }

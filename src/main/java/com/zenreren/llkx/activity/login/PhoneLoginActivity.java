@@ -14,11 +14,11 @@ import com.zenreren.llkx.net.client.ApiResponse;
 import com.zenreren.llkx.net.client.NetworkScheduler;
 import com.zenreren.llkx.net.request.LoginMBRequest;
 import com.zenreren.llkx.net.response.LoginMBResponse;
-import com.zenreren.llkx.utils.AppParams;
-import com.zenreren.llkx.utils.ArticleLauncher;
+import com.zenreren.llkx.utils.AppConfig;
+import com.zenreren.llkx.utils.ArticleJumper;
 import com.zenreren.llkx.utils.PasswordCrypto;
-import com.zenreren.llkx.utils.SpUtil;
-import com.zenreren.llkx.utils.ToastUtil;
+import com.zenreren.llkx.utils.SharedPrefsUtils;
+import com.zenreren.llkx.utils.DeviceUtils;
 
 /**
  * Phone-number login. It checks the input lengths, sends the encoded password to the login URL and
@@ -35,7 +35,7 @@ public final class PhoneLoginActivity extends BaseActivity
   private final void loginWithPhone(String phone, String password)
   {
     // Only the encoded password goes into the request, never the raw text.
-    String encodedPassword = PasswordCrypto.getEncoder(PasswordCrypto.Companion).encode(password);
+    String encodedPassword = PasswordCrypto.Companion.getEncoder().encode(password);
     // 4 and null select the request's default for its third field
     LoginMBRequest loginRequest = new LoginMBRequest(phone, encodedPassword);
     BaseRequest baseRequest = new BaseRequest(loginRequest);
@@ -43,7 +43,7 @@ public final class PhoneLoginActivity extends BaseActivity
     // the login URL from AppParams.
     String requestJson = new Gson().toJson(baseRequest);
     ApiHttpClient apiHttpClient = ApiHttpClient.getInstance();
-    String loginUrl = AppParams.INSTANCE.getLoginUrl();
+    String loginUrl = AppConfig.Companion.getLoginUrl();
     apiHttpClient.getApiService().loginByMB(loginUrl, requestJson).compose(NetworkScheduler.compose()).subscribe(new ApiResponse()
     {
       public void onReqSuccess(Object response)
@@ -66,22 +66,22 @@ public final class PhoneLoginActivity extends BaseActivity
             String usercode = "" + usercodeData.getUsercode();
             LoginMBResponse.DatasBean shareIdData = result.getDatas();
             String umengShareId = "" + shareIdData.getUmengShareId();
-            SpUtil.put(MyApplication.Companion.getMappContext(), AppParams.INSTANCE.getOpenidKey(), openid);
-            SpUtil.put(MyApplication.Companion.getMappContext(), AppParams.INSTANCE.getUsercodeKey(), usercode);
-            SpUtil.put(MyApplication.Companion.getMappContext(), AppParams.INSTANCE.getUmengShareIdKey(), umengShareId);
+            SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getOpenIdKey(), openid);
+            SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUserCodeKey(), usercode);
+            SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUmengShareIdKey(), umengShareId);
             // Phone login always stores 0 for the bind-mobile flag. The WeChat path stores the
             // server's value instead.
-            SpUtil.put(MyApplication.Companion.getMappContext(), AppParams.INSTANCE.getGotoBindMobileKey(), 0);
-            ArticleLauncher.INSTANCE.startMain(PhoneLoginActivity.this);
+            SharedPrefsUtils.putInt2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getGotoBindMobileKey(), 0);
+            ArticleJumper.INSTANCE.startMain(PhoneLoginActivity.this);
           }
           else
           {
-            ToastUtil.show("获取用户数据异常..msg:" + result.getReturn_msg());
+            DeviceUtils.showToast("获取用户数据异常..msg:" + result.getReturn_msg());
           }
         }
         else
         {
-          ToastUtil.show("登陆失败msg:" + result.getReturn_msg());
+          DeviceUtils.showToast("登陆失败msg:" + result.getReturn_msg());
         }
       }
 
@@ -91,7 +91,7 @@ public final class PhoneLoginActivity extends BaseActivity
 
       public void onReqFailed(String message)
       {
-        ToastUtil.show("手机号登陆失败:msg:" + message);
+        DeviceUtils.showToast("手机号登陆失败:msg:" + message);
       }
     });
   }
@@ -120,7 +120,7 @@ public final class PhoneLoginActivity extends BaseActivity
         String password = passwordInput.getText().toString();
         if ((phone.length() != phoneLength) || (password.equals("")))
         {
-          ToastUtil.show("用户名密码输入不正确");
+          DeviceUtils.showToast("用户名密码输入不正确");
           return;
         }
         PhoneLoginActivity.login(PhoneLoginActivity.this, phone, password);

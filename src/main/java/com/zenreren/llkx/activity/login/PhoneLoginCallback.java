@@ -1,6 +1,6 @@
 package com.zenreren.llkx.activity.login;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenreren.llkx.base.MyApplication;
 import com.zenreren.llkx.net.client.ApiResponse;
@@ -25,10 +25,10 @@ public final class PhoneLoginCallback extends ApiResponse {
   }
 
   public void handleLoginResult(LoginMBResponse result) {
-    k.c(result, "result");
+    Intrinsics.checkParameterIsNotNull(result, "result");
     // Success needs ret checked against "ok" and non-null datas. Each failure branch shows
     // return_msg in a toast.
-    if (k.e(result.getRet(), "ok")) {
+    if (Intrinsics.areEqual(result.getRet(), "ok")) {
       if (result.getDatas() != null) {
         // Same three keys LoginActivity writes after WeChat login, so both login paths leave the
         // same stored state. Null fields are stored as "null".
@@ -41,7 +41,7 @@ public final class PhoneLoginCallback extends ApiResponse {
         SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUmengShareIdKey(), umengShareId);
 
         // Unlike the WeChat path, the jump runs immediately with no delay.
-        ArticleJumper.ShareHelper.jumpAfterLogin(activity);
+        ArticleJumper.INSTANCE.startMain(activity);
       } else {
         DeviceUtils.showToast("获取用户数据异常..msg:" + result.getReturn_msg());
       }

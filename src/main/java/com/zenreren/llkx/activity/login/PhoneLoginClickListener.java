@@ -16,6 +16,6 @@ final class PhoneLoginClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    ArticleJumper.ShareHelper.openPhoneLogin(activity);
+    ArticleJumper.INSTANCE.startPhoneLogin(activity);
   }
 }

@@ -1,6 +1,6 @@
 package com.zenreren.llkx.activity.login;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.support.design.widget.TextInputEditText;
 import android.view.View;
@@ -22,15 +22,15 @@ final class PhoneLoginSubmitListener implements View.OnClickListener {
   public final void onClick(View view) {
     TextInputEditText unameInput = (TextInputEditText) this.activity.findViewById(
         R.id.mb_login_input_uname);
-    k.b(unameInput, "mb_login_input_uname");
+    Intrinsics.checkExpressionValueIsNotNull(unameInput, "mb_login_input_uname");
     String userName = unameInput.getText().toString();
     TextInputEditText pwdInput = (TextInputEditText) this.activity.findViewById(
         R.id.mb_login_input_pwd);
-    k.b(pwdInput, "mb_login_input_pwd");
+    Intrinsics.checkExpressionValueIsNotNull(pwdInput, "mb_login_input_pwd");
     String passWord = pwdInput.getText().toString();
     // The username must be exactly 11 characters, and digits are not checked, so any 11-character
     // text passes. The password is checked against the empty string.
-    if (userName.length() == 11 && !k.e(passWord, "")) {
+    if (userName.length() == 11 && !Intrinsics.areEqual(passWord, "")) {
       PhoneLoginActivity.submitLogin(this.activity, userName, passWord);
     } else {
       DeviceUtils.showToast("用户名密码输入不正确");

@@ -1,6 +1,6 @@
 package com.zenreren.llkx.activity.main;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenreren.llkx.base.MyApplication;
 import com.zenreren.llkx.c.LtFloatHolder;
@@ -33,8 +33,8 @@ public final class BottomMenuCallback extends ApiResponse {
   }
 
   public void handleBottomMenuResult(BottomMenuDataResponse result) {
-    k.c(result, "result");
-    if (k.e(result.getRet(), "ok")) {
+    Intrinsics.checkParameterIsNotNull(result, "result");
+    if (Intrinsics.areEqual(result.getRet(), "ok")) {
       if (result.getDatas() != null) {
         // datas are handed to the activity before any optional field is examined.
         MainActivity.setDatas(activity, result.getDatas());
@@ -54,22 +54,22 @@ public final class BottomMenuCallback extends ApiResponse {
         // Unlike the URLs, this value gets no "" prefix, so a missing version is passed through as
         // null.
         String artVidMenuVersion = result.getDatas().getArtVidMenuVersion();
-        SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getArtVidMenuVersionKey(), artVidMenuVersion);
+        SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getServerTypeVerKey(), artVidMenuVersion);
 
         // The RbFloat event is only posted when the activity is not finishing and display, as
         // text, is "1". Rt and Lt floats are posted whenever present.
         if ((result.getDatas().getRbFloat() != null) && !activity.isFinishing() &&
-            k.e(result.getDatas().getRbFloat().getDisplay() + "", "1")) {
+            Intrinsics.areEqual(result.getDatas().getRbFloat().getDisplay() + "", "1")) {
 
-          EventBus.getDefault().g(new RbFloatHolder(result.getDatas().getRbFloat()));
+          EventBus.getDefault().post(new RbFloatHolder(result.getDatas().getRbFloat()));
         }
 
         if (result.getDatas().getRtFloat() != null) {
-          EventBus.getDefault().g(new RtFloatHolder(result.getDatas().getRtFloat()));
+          EventBus.getDefault().post(new RtFloatHolder(result.getDatas().getRtFloat()));
         }
 
         if (result.getDatas().getLtFloat() != null) {
-          EventBus.getDefault().g(new LtFloatHolder(result.getDatas().getLtFloat()));
+          EventBus.getDefault().post(new LtFloatHolder(result.getDatas().getLtFloat()));
         }
 
         // Runs after the float events have been posted.
@@ -79,7 +79,7 @@ public final class BottomMenuCallback extends ApiResponse {
         if (null != scrollHotQuery) {
           // Gson fills List fields with ArrayList, which makes the cast hold. Another List
           // implementation would throw ClassCastException.
-          EventBus.getDefault().g(new SearchHintEvent((ArrayList) scrollHotQuery));
+          EventBus.getDefault().post(new SearchHintEvent((ArrayList) scrollHotQuery));
         }
 
       }

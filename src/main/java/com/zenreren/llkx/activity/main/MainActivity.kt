@@ -38,10 +38,9 @@ import com.zenreren.llkx.net.request.SharePkgWxIdRequest
 import com.zenreren.llkx.net.response.BottomMenuDataResponse
 import com.zenreren.llkx.services.UploadInfoServices
 import com.zenreren.llkx.utils.AppConfig
-import com.zenreren.llkx.utils.AppUtils
+import com.zenreren.llkx.utils.DeviceUtils
 import com.zenreren.llkx.utils.ArticleJumper
 import com.zenreren.llkx.utils.CodecUtils
-import com.zenreren.llkx.utils.DeviceUtils
 import com.zenreren.llkx.utils.FileUtils
 import com.zenreren.llkx.utils.SharedPrefsUtils
 import com.zenreren.llkx.widget.UpdateAppDialog
@@ -133,8 +132,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         findViewById<LinearLayout>(R.id.main_ll_tab5).setOnClickListener(this)
         // 注册订阅者
         try {
-            if (!EventBus.getDefault().e(this)) {
-                EventBus.getDefault().d(this)
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this)
             }
         } catch (e:Exception) {
             mPrint(this@MainActivity, TAG, "EventBus已经注册了")
@@ -226,7 +225,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             // still decoded and checked.
             for (packageName in tempSharePkg) {
                 val packageNameTemp = CodecUtils.create("").decode(packageName)
-                val isExists = AppUtils.isAppInstalled(MyApplication.mappContext, packageNameTemp)
+                val isExists = DeviceUtils.isPackageInstalled(packageNameTemp)
                 if (isExists) {
                     isInstall = packageName
                     break
@@ -285,7 +284,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     SharedPrefsUtils.putInt2(MyApplication.mappContext, AppConfig.Companion.getFxwzKey(), fxwz)
 
                     if(xrhb == 0){
-                        ArticleJumper.ShareHelper.jumpTo(this@MainActivity, "xrhb")
+                        ArticleJumper.openByType(this@MainActivity, "xrhb")
                     }else{
                         showPopup(datas?.popup)
                     }
@@ -331,7 +330,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     switchFragment(HomeFragment::class.java.name)
                     updateTabs(currentTab)
                 } else {
-                    EventBus.getDefault().g(RefreshEvent("article"))
+                    EventBus.getDefault().post(RefreshEvent("article"))
                     spinView(findViewById<ImageView>(R.id.main_image_tab1))
                 }
             }
@@ -341,7 +340,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     switchFragment(VideoFragment::class.java.name)
                     updateTabs(currentTab)
                 } else {
-                    EventBus.getDefault().g(RefreshEvent("video"))
+                    EventBus.getDefault().post(RefreshEvent("video"))
                     bounceView(findViewById<ImageView>(R.id.main_image_tab2))
                 }
             }
@@ -351,7 +350,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     switchFragment(ShouTuFragment::class.java.name)
                     updateTabs(currentTab)
                 } else {
-                    EventBus.getDefault().g(RefreshEvent("shoutu"))
+                    EventBus.getDefault().post(RefreshEvent("shoutu"))
                     bounceView(findViewById<ImageView>(R.id.main_image_tab3))
                 }
             }
@@ -361,7 +360,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     switchFragment(QuestFragment::class.java.name)
                     updateTabs(currentTab)
                 } else {
-                    EventBus.getDefault().g(RefreshEvent("quest"))
+                    EventBus.getDefault().post(RefreshEvent("quest"))
                     bounceView(findViewById<ImageView>(R.id.main_image_tab4))
                 }
             }
@@ -524,7 +523,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         if (dbDir != "") {
             FileUtils.deleteDir(MyApplication.mappContext, dbDir)
         }
-        ArticleJumper.ShareHelper.handleExit(this@MainActivity)
+        ArticleJumper.handleExit(this@MainActivity)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -596,8 +595,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             if (uploadServiceIntent != null) {
                 stopService(uploadServiceIntent)
             }
-            if (EventBus.getDefault().e(this)) {
-                EventBus.getDefault().f(this)
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this)
             }
         }catch (e: Exception){
             e.printStackTrace()

@@ -1,6 +1,6 @@
 package com.zenreren.llkx.activity.main;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -25,24 +25,24 @@ final class PushJumpRunnable implements Runnable {
       // All five push fields must be non-null. Otherwise nothing opens and the pending flag stays
       // at 1.
       if (!(MyApplication.Companion.getJgPushType() == null || MyApplication.Companion.getJgPushUrl() == null || MyApplication.Companion.getJgPushSource() == null || MyApplication.Companion.getJgPushSourceId() == null || MyApplication.Companion.getJgPushClazz() == null)) {
-        String url = k.d(MyApplication.Companion.getJgPushUrl(),"");
-        String sourceId = k.d(MyApplication.Companion.getJgPushSourceId(),"");
-        String clazz = k.d(MyApplication.Companion.getJgPushClazz(),"");
+        String url = Intrinsics.stringPlus(MyApplication.Companion.getJgPushUrl(),"");
+        String sourceId = Intrinsics.stringPlus(MyApplication.Companion.getJgPushSourceId(),"");
+        String clazz = Intrinsics.stringPlus(MyApplication.Companion.getJgPushClazz(),"");
         // Source "bd" takes priority, then type "other". Everything else is routed by the
         // allowcomment query parameter.
-        if (k.e(MyApplication.Companion.getJgPushSource(), "bd")) {
-          ArticleJumper.ShareHelper.openSourceArticle(this.activity, url, sourceId, clazz);
-        } else if (k.e(MyApplication.Companion.getJgPushType(), "other")) {
-          ArticleJumper.ShareHelper.openWebPage((Activity) this.activity, url);
+        if (Intrinsics.areEqual(MyApplication.Companion.getJgPushSource(), "bd")) {
+          ArticleJumper.INSTANCE.openBdArticle(this.activity, url, sourceId, clazz);
+        } else if (Intrinsics.areEqual(MyApplication.Companion.getJgPushType(), "other")) {
+          ArticleJumper.INSTANCE.openArticle((Activity) this.activity, url);
         } else {
           String pushUrl = url + MyApplication.Companion.getJgPushUrl() + "&os=android&vc=" + DeviceUtils.getVersionCode();
           String queryParameter = Uri.parse(url).getQueryParameter("allowcomment");
           // allowcomment "0" opens a plain web page. Any other value, including a missing
           // parameter that becomes "null", opens the article page.
-          if (k.e("" + queryParameter, "0")) {
-            ArticleJumper.ShareHelper.openWebPage((Activity) this.activity, url);
+          if (Intrinsics.areEqual("" + queryParameter, "0")) {
+            ArticleJumper.INSTANCE.openArticle((Activity) this.activity, url);
           } else {
-            ArticleJumper.ShareHelper.openArticlePage(this.activity, url);
+            ArticleJumper.INSTANCE.openCommentArticle(this.activity, url);
           }
         }
         // Reset before the next run so the same push is not opened again.

@@ -1,15 +1,15 @@
 package com.zenreren.llkx.activity.main;
 
-import a.c.a.a_2;
-import a.c.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import com.zenreren.llkx.utils.AppInfo;
+import com.zenreren.llkx.utils.AppConfig;
 
 /**
  * Holds no state, so one shared INSTANCE serves every caller. Returns
  * AppInfo.Companion.readConfig().
  */
-final class ReadConfigLambda extends l implements a_2<String> {
+final class ReadConfigLambda extends Lambda implements Function0<String> {
   public static final ReadConfigLambda INSTANCE = new ReadConfigLambda();
 
   ReadConfigLambda() {

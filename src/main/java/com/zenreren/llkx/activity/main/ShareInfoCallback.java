@@ -1,6 +1,6 @@
 package com.zenreren.llkx.activity.main;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenreren.llkx.base.MyApplication;
 import com.zenreren.llkx.net.client.ApiResponse;
@@ -21,7 +21,7 @@ public final class ShareInfoCallback extends ApiResponse {
   }
 
   public void handleShareInfoResult(ShareInfoResponse result) {
-    k.c(result, "result");
+    Intrinsics.checkParameterIsNotNull(result, "result");
     // String.valueOf turns null into "null", so the key is written even when the id is absent.
     String umengShareId = result.getUmengShareId();
     SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUmengShareIdKey(), String.valueOf(umengShareId));

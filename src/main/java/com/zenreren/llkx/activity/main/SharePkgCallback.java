@@ -1,7 +1,7 @@
 package com.zenreren.llkx.activity.main;
 
-import a.c.b.k;
-import a.g.w;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.tencent.mm.opensdk.utils.WechatSp;
 import com.zenreren.llkx.base.MyApplication;
@@ -27,12 +27,12 @@ public final class SharePkgCallback extends ApiResponse {
   }
 
   public void handleSharePkgResult(SharePkgWxIdResponse result) {
-    k.c(result, "result");
+    Intrinsics.checkParameterIsNotNull(result, "result");
     String shareappid = result.getShareappid();
     // Expected as "<encoded package>,<encoded app id>"
-    if (null != shareappid && w.a(shareappid, ",", false, 2, null)) {
+    if (null != shareappid && StringsKt.contains(shareappid, ",", false)) {
       // Each part is decoded before storage: index 0 is the package, index 1 the app id.
-      List split = w.b(shareappid, new String[]{","}, false, 0, 6, null);
+      List split = StringsKt.split(shareappid, new String[]{","}, false, 0);
       if (split.size() > 0) {
         String sharePkg = CodecUtils.create("").decode((String) split.get(0));
         String shareAppId = CodecUtils.create("").decode((String) split.get(1));

@@ -35,11 +35,10 @@ import com.zenreren.llkx.net.request.SearchDataRequest
 import com.zenreren.llkx.net.response.ArtVideoListResponse
 import com.zenreren.llkx.net.response.SearchHotKeyResponse
 import com.zenreren.llkx.utils.AppConfig
-import com.zenreren.llkx.utils.AppParams
-import com.zenreren.llkx.utils.ArticleLauncher
+import com.zenreren.llkx.utils.ArticleJumper
 import com.zenreren.llkx.utils.NetworkUtils
 import com.zenreren.llkx.utils.StringUtils
-import com.zenreren.llkx.utils.ToastUtil
+import com.zenreren.llkx.utils.DeviceUtils
 import com.zenreren.llkx.widget.ClearEditText
 import com.zenreren.llkx.widget.MyDividerItemDecoration
 
@@ -124,14 +123,14 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
                         if (searchText != "") {
                             //清空之前的数据
                             searchResultListData.clear()
-                            if (NetworkUtils.isNetworkConnected()) {
+                            if (NetworkUtils.isNetworkAvailable()) {
                                 executeSearch(searchText)
                             } else {
                                 // With no network the list was just emptied, so the result layout
                                 // is swapped back to the hot-word and history page instead of
                                 // showing a blank list.
                                 showSearchPage()
-                                ToastUtil.showNoNetwork()
+                                DeviceUtils.showNetworkError()
                             }
                         }
                     }
@@ -168,11 +167,11 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
         searchResultAdapter.setOnItemClickListener(this)
         searchResultListView.adapter = searchResultAdapter
 
-        if (NetworkUtils.isNetworkConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             // On first load, isRefresh is false, so no success toast is shown.
             requestHotWords(false)
         } else {
-            ToastUtil.showNoNetwork()
+            DeviceUtils.showNetworkError()
         }
     }
 
@@ -219,7 +218,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
         val baseRequest = BaseRequest(mLoadSearchHotKeyRequest)
         val jsonParams = Gson().toJson(baseRequest)
 
-        ApiHttpClient.getInstance().apiService.getSearchHotKeyData(AppParams.getAppId(), jsonParams)
+        ApiHttpClient.getInstance().apiService.getSearchHotKeyData(AppConfig.hotWordKey, jsonParams)
                 .compose(NetworkScheduler.compose())
                 .subscribe(object : ApiResponse<SearchHotKeyResponse>() {
                     override fun onReqSuccess(result: SearchHotKeyResponse) {
@@ -246,7 +245,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
                                 hotWordPage++
 
                                 if (isRefresh) {
-                                    ToastUtil.show("刷新热词成功!")
+                                    DeviceUtils.showToast("刷新热词成功!")
                                 }
 
                                 hotKeyDataList.clear()
@@ -254,7 +253,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
                                 hotKeyAdapter.notifyDataSetChanged()
                             }
                         } else {
-                            ToastUtil.show(result.return_msg.toString())
+                            DeviceUtils.showToast(result.return_msg.toString())
                         }
                     }
                 })
@@ -285,7 +284,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
 
         val jsonParams = Gson().toJson(baseRequest)
         mPrint(this, TAG, "搜索 url = ${AppUrl.APP_URL}?opttype=ART_SEARCHTEXT&jdata=$jsonParams")
-        ApiHttpClient.getInstance().apiService.getSearchResultListData(AppParams.getAppSecret(), jsonParams)
+        ApiHttpClient.getInstance().apiService.getSearchResultListData(AppConfig.searchKey, jsonParams)
                 .compose(NetworkScheduler.compose())
                 .subscribe(object : ApiResponse<ArtVideoListResponse>() {
                     override fun onReqSuccess(result: ArtVideoListResponse) {
@@ -294,7 +293,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
 
                     override fun onReqFailed(errMsg: String) {
                         mPrint(this@SearchActivity, TAG, "onSearchText::onReqFailed::[errMsg = $errMsg]")
-                        ToastUtil.show("搜索失败msg::[$errMsg]")
+                        DeviceUtils.showToast("搜索失败msg::[$errMsg]")
                     }
 
                     override fun onReqComplete() {
@@ -315,7 +314,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
                                 appendSearchResults(result.datas!!)
                             }
                         } else {
-                            ToastUtil.show("" + result.return_msg)
+                            DeviceUtils.showToast("" + result.return_msg)
                         }
                     }
                 })
@@ -392,12 +391,12 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
                     // Sources marked "bd" open with id and classify. Other sources pick the
                     // comment page only when allow_comment is "1".
                     if (src == "bd") {
-                        ArticleLauncher.openBaiduArticle(this, url, artId, artClassify)
+                        ArticleJumper.openBdArticle(this, url, artId, artClassify)
                     } else {
                         if (dataBean.allow_comment == "1") {//允许评论
-                            ArticleLauncher.openCommentArticle(this, url)
+                            ArticleJumper.openCommentArticle(this, url)
                         } else {
-                            ArticleLauncher.openArticle(this, url)
+                            ArticleJumper.openArticle(this, url)
                         }
                     }
                 } catch (e: Exception) {
@@ -410,12 +409,12 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
      * 搜索列表上拉加载更多
      */
     override fun onLoadmore() {
-        if (NetworkUtils.isNetworkConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             // Load-more repeats the search with the last keyword; after the input is cleared that
             // keyword is empty.
             executeSearch(searchText)
         } else {
-            ToastUtil.showNoNetwork()
+            DeviceUtils.showNetworkError()
         }
     }
 
@@ -446,7 +445,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
                 if (text != "") {
                     executeSearch(text)
                 } else {
-                    ToastUtil.show("搜索内容不能为空")
+                    DeviceUtils.showToast("搜索内容不能为空")
                 }
             }
         }

@@ -40,7 +40,7 @@ public final class CollectCallback implements org.b.b.e {
    */
   public void handleCollectResult(String result) {
     BaseResponse base = new Gson().fromJson(result, BaseResponse.class);
-    if (base != null && a.c.b.k.e(base.getRet(), "ok")) {
+    if (base != null && kotlin.jvm.internal.Intrinsics.areEqual(base.getRet(), "ok")) {
       WebDetailActivity.setCollected(this.activity, true);
       String content = WebDetailActivity.getArticleId(this.activity);
       WebDetailActivity.refreshComments(this.activity, content);

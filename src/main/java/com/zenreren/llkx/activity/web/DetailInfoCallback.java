@@ -31,9 +31,9 @@ public final class DetailInfoCallback extends ApiResponse {
   public void handleDetailResult(ArtVideoDetailInfoResponse result) {
     ArtVideoDetailInfoResponse res = (ArtVideoDetailInfoResponse)result;
     // Nothing is updated unless ret is "ok" and datas is present.
-    if (a.c.b.k.e(res.getRet(), "ok") && res.getDatas() != null) {
+    if (kotlin.jvm.internal.Intrinsics.areEqual(res.getRet(), "ok") && res.getDatas() != null) {
       // Only a storeStt of exactly "1" counts as collected; any other value clears the flag.
-      WebDetailActivity.setCollected(this.activity, a.c.b.k.e(res.getDatas().getStoreStt(), "1"));
+      WebDetailActivity.setCollected(this.activity, kotlin.jvm.internal.Intrinsics.areEqual(res.getDatas().getStoreStt(), "1"));
 
       String articleId = WebDetailActivity.getArticleId(this.activity);
       WebDetailActivity.refreshComments(this.activity, articleId);
@@ -42,7 +42,7 @@ public final class DetailInfoCallback extends ApiResponse {
       WebDetailActivity.getCommentView(this.activity).setText((CharSequence)commentCount);
       // A zero count hides the badge. No path here sets it visible again, so a later nonzero count
       // keeps it hidden.
-      if (a.c.b.k.e(commentCount, "0")) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(commentCount, "0")) {
         WebDetailActivity.getCommentView(this.activity).setVisibility(View.GONE);
       }
     }

@@ -15,14 +15,13 @@ import android.widget.ImageView
 import com.zenreren.llkx.R
 import com.zenreren.llkx.base.BaseActivity
 import com.zenreren.llkx.utils.AppConfig
-import com.zenreren.llkx.utils.AppInfo
 import com.zenreren.llkx.utils.DeviceUtils
 import com.zenreren.llkx.utils.JsShareBridge
 
 class DoWebViewActivity : BaseActivity(), View.OnClickListener {
 
     private val TAG = "DoWebViewActivity"
-    private val mOpenId by lazy { AppInfo.info.getOpenId() }
+    private val mOpenId by lazy { AppConfig.getOpenId() }
     private var mLoadUrl: String = ""
     private lateinit var mWebView: WebView
     private var pushFlag: Int = 0
@@ -93,7 +92,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
         }
 
         val instance = android.webkit.CookieManager.getInstance()
-        instance.setCookie(mLoadUrl, AppConfig.config.cookieName() + "=" + mOpenId + "!android!" + DeviceUtils.getVersionCode())
+        instance.setCookie(mLoadUrl, AppConfig.cookieName + "=" + mOpenId + "!android!" + DeviceUtils.getVersionCode())
         instance.setCookie(mLoadUrl, "domain=app.example")
 
         if (Build.VERSION.SDK_INT < 21) {

@@ -27,9 +27,8 @@ import com.zenreren.llkx.net.request.OtherArtSaveShareInfoRequest
 import com.zenreren.llkx.net.request.OtherArtShareInfoRequest
 import com.zenreren.llkx.net.response.OtherArtShareInfoResponse
 import com.zenreren.llkx.utils.AppConfig
-import com.zenreren.llkx.utils.AppInfo
 import com.zenreren.llkx.utils.BottomShareDialog
-import com.zenreren.llkx.utils.ToastHelper
+import com.zenreren.llkx.utils.DeviceUtils
 import com.zenreren.llkx.utils.WxShareUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -37,7 +36,7 @@ import io.reactivex.disposables.Disposable
 class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
 
     private val TAG = "OtherWebDetailActivity"
-    private val mOpenId by lazy { AppInfo.info.getOpenId() }
+    private val mOpenId by lazy { AppConfig.getOpenId() }
     private var mLoadUrl: String = ""
     private var artId:String = ""
     private var artClassify:String = "0"
@@ -125,7 +124,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
         // Get real request json
         val jsonRequest =  Gson().toJson(baseRequest)
 
-        ApiHttpClient.getInstance().apiService.getOtherArtShareData(AppConfig.config.getShareKey(),jsonRequest)
+        ApiHttpClient.getInstance().apiService.getOtherArtShareData(AppConfig.shareKey,jsonRequest)
             .compose(NetworkScheduler.compose())
             .subscribe(object: Observer<OtherArtShareInfoResponse> {
                 override fun onSubscribe(d: Disposable) {}
@@ -180,7 +179,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
                     "copylink" -> {
                         val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         cm.primaryClip = ClipData.newPlainText("copylink",mLoadUrl)
-                        ToastHelper.showToast(this@OtherWebDetailActivity,"复制成功")
+                        DeviceUtils.showToast(this@OtherWebDetailActivity,"复制成功")
                     }
 
                     "system" -> {
@@ -201,12 +200,12 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
         val builder = OtherArtSaveShareInfoRequest("${bean.image}","${bean.artTypID}",
             "${bean.shareTimeLineDomain}","${bean.shareGroupmessageDomain}","${bean.text}",
             "${bean.sharekey}","${bean.wxurl}","${bean.title}",
-            "${bean.url}",AppInfo.info.getUserId(),artId,"$shareType","$artClassify")
+            "${bean.url}",AppConfig.getUserCode(),artId,"$shareType","$artClassify")
         val baseRequest = BaseRequest<OtherArtSaveShareInfoRequest>(builder)
         // Get real request json
         val jsonRequest =  Gson().toJson(baseRequest)
 
-        ApiHttpClient.getInstance().apiService.saveOtherArtShareData(AppConfig.config.getSaveShareKey(),jsonRequest)
+        ApiHttpClient.getInstance().apiService.saveOtherArtShareData(AppConfig.saveShareKey,jsonRequest)
             .compose(NetworkScheduler.compose())
             .subscribe(object: Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}

@@ -1,18 +1,18 @@
 package com.zenreren.llkx.activity.web;
 
-import com.zenreren.llkx.utils.AppInfo;
+import com.zenreren.llkx.utils.AppConfig;
 
 /**
   * Provides access token.
  */
 final class WebTokenProvider extends a.c.b.l
-    implements a.c.a.a_2<String> {
+    implements kotlin.jvm.functions.Function0<String> {
   public static final WebTokenProvider INSTANCE;
 
   @Override
   public final String invoke() {
     // Reads the token on every call, so a later login or logout is picked up.
-    return AppInfo.INSTANCE.getToken();
+    return AppConfig.Companion.getOpenId();
   }
 
   WebTokenProvider() {

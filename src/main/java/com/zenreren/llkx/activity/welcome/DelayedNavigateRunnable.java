@@ -15,9 +15,9 @@ class DelayedNavigateRunnable implements Runnable {
     // Uses the token captured in onInitView rather than a fresh read. An empty value routes to
     // login.
     if (this.activity.token.equals("")) {
-      ArticleJumper.ShareHelper.openLogin(activity);
+      ArticleJumper.INSTANCE.openLogin(activity);
     } else {
-      ArticleJumper.ShareHelper.openMain(activity);
+      ArticleJumper.INSTANCE.startMain(activity);
     }
   }
 

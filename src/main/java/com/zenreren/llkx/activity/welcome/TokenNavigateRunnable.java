@@ -12,10 +12,10 @@ final class TokenNavigateRunnable implements Runnable {
   @Override
   public final void run() {
     // An empty token routes to login; any other value routes to main.
-    if (a.c.b.k.e(WelcomeActivity.getToken(this.activity), "")) {
-      ArticleJumper.ShareHelper.openLogin((Activity)this.activity);
+    if (kotlin.jvm.internal.Intrinsics.areEqual(WelcomeActivity.getToken(this.activity), "")) {
+      ArticleJumper.INSTANCE.openLogin((Activity)this.activity);
     } else {
-      ArticleJumper.ShareHelper.openMain((Activity)this.activity);
+      ArticleJumper.INSTANCE.startMain((Activity)this.activity);
     }
 
   }

@@ -7,8 +7,8 @@ import android.os.Handler
 import com.zenreren.llkx.R
 import com.zenreren.llkx.base.BaseActivity
 import com.zenreren.llkx.utils.AppConfig
-import com.zenreren.llkx.utils.ArticleLauncher
-import com.zenreren.llkx.utils.ToastUtil
+import com.zenreren.llkx.utils.ArticleJumper
+import com.zenreren.llkx.utils.DeviceUtils
 
 /**
  * 欢迎页面，主要用于启动时候
@@ -74,9 +74,9 @@ class WelcomeActivity : BaseActivity() {
         // after one second whether or not the permission request has been answered.
         Handler().postDelayed({
             if (mOpenId == "") {
-                ArticleLauncher.startLogin(this)
+                ArticleJumper.openLogin(this)
             } else {
-                ArticleLauncher.startMain(this)
+                ArticleJumper.startMain(this)
             }
         }, splashDelayMillis)
     }
@@ -84,7 +84,7 @@ class WelcomeActivity : BaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1024) {
-            if (ToastUtil.verifyPermissions(grantResults)) {
+            if (DeviceUtils.allGranted(grantResults)) {
 
             }
         }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 
 import com.zenreren.llkx.base.BaseActivity;
-import com.zenreren.llkx.utils.AppInfo;
+import com.zenreren.llkx.utils.AppConfig;
 import com.zenreren.llkx.utils.DeviceUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class WelcomeActivityJ extends BaseActivity {
     @Override
     protected void onInitView() {
         initStatsBar(2131034161);
-        token = AppInfo.INSTANCE.getToken();
+        token = AppConfig.Companion.getOpenId();
         // Runtime permission checks exist only from API 23 (M). Older devices hold these from
         // install, so nothing is requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

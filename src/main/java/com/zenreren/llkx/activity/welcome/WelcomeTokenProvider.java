@@ -1,20 +1,20 @@
 package com.zenreren.llkx.activity.welcome;
 
-import a.c.b.l;
+import kotlin.jvm.internal.Lambda;
 
-import com.zenreren.llkx.utils.AppInfo;
+import com.zenreren.llkx.utils.AppConfig;
 
 /**
   * Provides access token for Welcome flow.
  */
 final class WelcomeTokenProvider extends l
-    implements a.c.a.a_2<String> {
+    implements kotlin.jvm.functions.Function0<String> {
   public static final WelcomeTokenProvider INSTANCE;
 
   @Override
   public final String invoke() {
     // Reads the token fresh on every invoke, so the value reflects the current login state.
-    return AppInfo.INSTANCE.getToken();
+    return AppConfig.Companion.getOpenId();
   }
 
   WelcomeTokenProvider() {

@@ -31,9 +31,8 @@ import com.zenreren.llkx.net.response.ArtVideoListResponse.DatasBean
 import com.zenreren.llkx.utils.AppConfig
 import com.zenreren.llkx.utils.ArticleJumper
 import com.zenreren.llkx.utils.CacheUtils
-import com.zenreren.llkx.utils.LoginUtils
 import com.zenreren.llkx.utils.NetworkUtils
-import com.zenreren.llkx.utils.ToastUtils
+import com.zenreren.llkx.utils.DeviceUtils
 import com.zenreren.llkx.widget.MyDividerItemDecoration
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -56,7 +55,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
     private lateinit var reqListBeanList: MutableList<ArtVideoListResponse.LastReqBean>
     private lateinit var artListData: MutableList<Any>
 
-    private val openId: String by lazy { LoginUtils.getOpenId() }
+    private val openId: String by lazy { AppConfig.getOpenId() }
 
     companion object
 
@@ -231,7 +230,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
             page = 1
             requestArticles(true)
         } else {
-            ToastUtils.showNetworkError()
+            DeviceUtils.showNetworkError()
             val springView = home_content_spring_view
             springView?.bl()
         }
@@ -241,7 +240,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
         if (NetworkUtils.isNetworkAvailable()) {
             requestArticles(false)
         } else {
-            ToastUtils.showNetworkError()
+            DeviceUtils.showNetworkError()
             val springView = home_content_spring_view
             springView?.bl()
         }

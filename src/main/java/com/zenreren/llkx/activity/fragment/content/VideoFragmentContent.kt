@@ -29,9 +29,9 @@ import com.zenreren.llkx.net.client.NetworkScheduler
 import com.zenreren.llkx.net.request.NewArtListRequest
 import com.zenreren.llkx.net.response.ArtVideoListResponse
 import com.zenreren.llkx.utils.DeviceUtils
-import com.zenreren.llkx.utils.LoginUtils
+import com.zenreren.llkx.utils.NetworkUtils
 import com.zenreren.llkx.utils.RequestParamUtils
-import com.zenreren.llkx.utils.ShareHelper
+import com.zenreren.llkx.utils.ArticleJumper
 import com.zenreren.llkx.widget.MyDividerItemDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -218,12 +218,12 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClic
                         // Only "bd" sources use the id and classify. Other sources open with
                         // comments only when allow_comment is "1".
                         if (source == "bd") {
-                            ShareHelper.openBaiduArticle(activity, url, artId, classify)
+                            ArticleJumper.openBdArticle(activity, url, artId, classify)
                         } else {
                             if (bean.allow_comment == "1") {
-                                ShareHelper.openWithComments(activity, url)
+                                ArticleJumper.openCommentArticle(activity, url)
                             } else {
-                                ShareHelper.openArticle(activity, url)
+                                ArticleJumper.openArticle(activity, url)
                             }
                         }
                     }
@@ -240,7 +240,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClic
      * springView的下拉刷新
      */
     override fun onRefresh() {
-        if (LoginUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             // Only a pull refresh resets the page; load-more sends the current mPage.
             mPage = 1
             fetchVideoList(true)
@@ -252,7 +252,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClic
     }
 
     override fun onLoadmore() {
-        if (LoginUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             fetchVideoList(false)
         } else {
             DeviceUtils.showNetworkError()
