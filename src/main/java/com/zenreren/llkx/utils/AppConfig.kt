@@ -40,11 +40,20 @@ class AppConfig {
         val articleVideoTypeUrl = "ART_VIDEO_TYPE"
         fun getBottomMenuUrl() = "BOTTOM_MENU"
         fun getExitDialogUrl() = "EXIT_DIALOG"
+        fun getUploadInfoUrl() = "UPLOAD_DEVINFO"
         fun getRequestKey() = "COLLECT_LIST"
         val hotWordKey = "HOT_WORD"
         val searchKey = "ART_SEARCHTEXT"
         val shareKey = "OTHER_SHARE_INFO"
         val saveShareKey = "OTHER_SHARE_SAVE"
+        // 文章详情: 详情, 收藏, 取消收藏, 评论
+        val detailKey = "ART_DETAIL"
+        val collectKey = "ART_COLLECT"
+        val cancelCollectKey = "ART_CANCEL_COLLECT"
+        val addCommentKey = "ADD_COMMENT"
+        val mineInfoKey = "MINE_INFO"
+        val mineShareKey = "MINE_SHARE"
+        val openRedPacketKey = "OPEN_RED_PACKET"
 
         // 第三方
         val wechatAppId = "YOUR_WECHAT_APP_ID"

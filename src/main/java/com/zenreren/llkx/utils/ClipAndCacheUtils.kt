@@ -24,10 +24,12 @@ object ClipAndCacheUtils {
         manager?.primaryClip = ClipData.newPlainText("text", text)
     }
 
-    /** The package WeChat shares go out as: the server's choice, else this app. */
+    /** The package WeChat shares go out as: the server's choice (stored encoded), else this app. */
     @JvmStatic
-    fun getWechatSharePackage(): String = SharedPrefsUtils.getString2(MyApplication.mappContext,
-            AppConfig.getSharePkgKey(), MyApplication.mappContext.packageName)
+    fun getWechatSharePackage(): String {
+        val stored = SharedPrefsUtils.getString2(MyApplication.mappContext, AppConfig.getSharePkgKey(), "")
+        return if (stored == "") MyApplication.mappContext.packageName else CodecUtils.create("").decode(stored)
+    }
 
     @JvmStatic
     fun getWechatShareAppId(): String = SharedPrefsUtils.getString2(MyApplication.mappContext,

@@ -215,7 +215,7 @@ public class JsShareBridge implements Serializable{
             //准备微信分享参数
             WechatSp.with(MyApplication.Companion.getMappContext()).putString("fz_wechat_share_pkg_key", ClipAndCacheUtils.getWechatSharePackage());
             WechatSp.with(MyApplication.Companion.getMappContext()).putString("fz_wechat_share_appid_key", ClipAndCacheUtils.getWechatShareAppId());
-            ShareHelper.INSTANCE.shareUrlToQQWithCallBack(mActivity, shareTitle, shareContent, url, shareImageUrl, new ShareUrlQQCallback(this));
+            ShareHelper.INSTANCE.shareUrlToQQWithCallBack(mActivity, shareTitle, shareContent, url, shareImageUrl, new QqShareListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,7 +231,7 @@ public class JsShareBridge implements Serializable{
             ArrayList<String> shareImageList = new ArrayList<String>();
             shareImageList.add(shareImageUrl);
 
-            ShareHelper.INSTANCE.shareUrlToQZoneWithCallBack(mActivity, shareTitle, shareContent, url, shareImageList, new ShareUrlQZoneCallback(this));
+            ShareHelper.INSTANCE.shareUrlToQZoneWithCallBack(mActivity, shareTitle, shareContent, url, shareImageList, new QqShareListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,7 +243,7 @@ public class JsShareBridge implements Serializable{
         WechatSp.with(MyApplication.Companion.getMappContext()).putString("fz_wechat_share_pkg_key", ClipAndCacheUtils.getWechatSharePackage());
         WechatSp.with(MyApplication.Companion.getMappContext()).putString("fz_wechat_share_appid_key", ClipAndCacheUtils.getWechatShareAppId());
 
-        ShareHelper.INSTANCE.shareImageToQQWithCallBack(mActivity, shareImageUrl, new ShareImageQQCallbackL(this));
+        ShareHelper.INSTANCE.shareImageToQQWithCallBack(mActivity, shareImageUrl, new QqShareListener(this));
 
     }
 
@@ -548,7 +548,7 @@ public class JsShareBridge implements Serializable{
             WechatSp.with(MyApplication.Companion.getMappContext()).putString("fz_wechat_share_appid_key", ClipAndCacheUtils.getWechatShareAppId());
             ArrayList<String> shareImageList = new ArrayList<String>();
             shareImageList.add(image);
-            ShareHelper.INSTANCE.shareUrlToQZoneWithCallBack(mActivity, "", "", "", shareImageList, new QZoneShareListener(this));
+            ShareHelper.INSTANCE.shareUrlToQZoneWithCallBack(mActivity, "", "", "", shareImageList, new QqShareListener(this));
         }
     }
 

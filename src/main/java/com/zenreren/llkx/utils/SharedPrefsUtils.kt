@@ -27,6 +27,9 @@ object SharedPrefsUtils {
     }
 
     @JvmStatic
+    fun getInt2(context: Context, key: String, defValue: Int): Int = prefs(context).getInt(key, defValue)
+
+    @JvmStatic
     fun clear(context: Context) {
         prefs(context).edit().clear().apply()
     }

@@ -19,6 +19,7 @@ import com.zenreren.llkx.utils.AppConfig
 import com.zenreren.llkx.utils.ClipAndCacheUtils
 import com.zenreren.llkx.utils.DeviceUtils
 import com.zenreren.llkx.utils.NetworkUtils
+import com.zenreren.llkx.utils.StringUtils
 import java.io.File
 import java.io.RandomAccessFile
 import java.io.UnsupportedEncodingException

@@ -20,7 +20,8 @@ import com.zenreren.llkx.utils.ArticleJumper
 import com.zenreren.llkx.utils.DeviceUtils
 import com.zenreren.llkx.utils.NetworkUtils
 import com.zenreren.llkx.widget.MyDividerItemDecoration
-import kotlinx.android.synthetic.main.activity_collect.*
+import android.support.v7.widget.RecyclerView
+import android.widget.TextView
 
 class CollectActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshListener, ItemClickListener {
 
@@ -29,6 +30,10 @@ class CollectActivity : BaseActivity(), View.OnClickListener, SpringView.OnFresh
     internal val TAG = "CollectActivity"
     internal var page = 1
     private val mOpenId: String by lazy(openIdInit)
+    private val tool_bar_normal_back: View get() = findViewById(R.id.tool_bar_normal_back)
+    private val tool_bar_normal_text: TextView get() = findViewById(R.id.tool_bar_normal_text)
+    internal val collect_spring_view: SpringView get() = findViewById(R.id.collect_spring_view)
+    private val collect_list_view: RecyclerView get() = findViewById(R.id.collect_list_view)
 
     override fun onInflaterLayout(): Int {
         return R.layout.activity_collect

@@ -7,7 +7,7 @@ import com.zenreren.llkx.base.MyApplication;
 import com.zenreren.llkx.utils.AppConfig;
 import com.zenreren.llkx.utils.SharedPrefsUtils;
 
-final class CachedArtTypeIdProvider extends Lambda implements Function0<String> {
+final class CachedArtTypeIdProvider extends Lambda<String> implements Function0<String> {
     public static final CachedArtTypeIdProvider INSTANCE = new CachedArtTypeIdProvider();
 
     @Override

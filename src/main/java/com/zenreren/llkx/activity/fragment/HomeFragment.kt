@@ -21,8 +21,8 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zenreren.llkx.R
-import com.zenreren.llkx.adapter.ArtTypeGridAdapter
-import com.zenreren.llkx.adapter.ArtTypePagerAdapter
+import com.zenreren.llkx.adapter.PopupTypeAdapter
+import com.zenreren.llkx.adapter.TypeFragmentPagerAdapter
 import com.zenreren.llkx.base.BaseFragment
 import com.zenreren.llkx.base.BaseRequest
 import com.zenreren.llkx.base.MyApplication
@@ -115,7 +115,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun setupViewPager() {
-        val pagerAdapter = ArtTypePagerAdapter(childFragmentManager, artVideoTypes, 0)
+        val pagerAdapter = TypeFragmentPagerAdapter(childFragmentManager, artVideoTypes, 0)
         requireView().findViewById<ViewPager>(R.id.home_vp_art_content).adapter = pagerAdapter
         //绑定文章分类指示器 快速切换
         val commonNav = CommonNavigator(context)
@@ -152,8 +152,8 @@ class HomeFragment : BaseFragment() {
         popupWindow.isTouchable = true
         popupWindow.showAsDropDown(requireView().findViewById<MagicIndicator>(R.id.home_mi_art_type), 0, 0)
         if (artVideoTypes.size > 0) {
-            val adapter = ArtTypeGridAdapter(context, artVideoTypes)
-            adapter.setItemClickListener(ArtTypeSelectListener(this, popupWindow))
+            val adapter = PopupTypeAdapter(context, artVideoTypes)
+            adapter.setOnItemClickListener(ArtTypeSelectListener(this, popupWindow))
             gridView.adapter = adapter
         } else {
             DeviceUtils.showToast("获取文章分类失败")
@@ -244,5 +244,18 @@ class HomeFragment : BaseFragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    companion object {
+        @JvmStatic fun getArtVideoTypes(f: HomeFragment) = f.artVideoTypes
+        @JvmStatic fun setArtVideoTypes(f: HomeFragment, types: List<ArticleVideoTypeResponse.DatasBean>) { f.artVideoTypes = types }
+        @JvmStatic fun getServerTypeVer(f: HomeFragment) = f.mServerTypeVer
+        @JvmStatic fun loadArtTypePages(f: HomeFragment) = f.setupViewPager()
+        @JvmStatic fun showTypePopup(f: HomeFragment) = f.showTypePopup()
+        @JvmStatic fun getLtFloatBean(f: HomeFragment) = f.ltFloatBean
+        @JvmStatic fun getRtFloatBean(f: HomeFragment) = f.rtFloatBean
+        @JvmStatic fun getRbFloatBean(f: HomeFragment) = f.rbFloatBean
+        @JvmStatic fun printLog(f: HomeFragment, any: Any, tag: String, msg: String) = f.mPrint(any, tag, msg)
+        @JvmStatic fun getTag(f: HomeFragment) = f.TAG
     }
 }

@@ -4,7 +4,7 @@ import com.zenreren.llkx.base.MyApplication;
 import com.zenreren.llkx.utils.AppConfig;
 import com.zenreren.llkx.utils.SharedPrefsUtils;
 
-final class IntPrefMinusTwoSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<String> {
+final class IntPrefMinusTwoSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
 
     public static final com.zenreren.llkx.activity.fragment.IntPrefMinusTwoSupplier INSTANCE = new com.zenreren.llkx.activity.fragment.IntPrefMinusTwoSupplier();
 

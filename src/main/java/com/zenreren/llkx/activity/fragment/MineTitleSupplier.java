@@ -13,14 +13,14 @@ import kotlin.jvm.internal.Lambda;
  * Each call reads the Mine title from shared preferences through the application context, with an
  * empty string as the default.
  */
-final class MineTitleSupplier extends Lambda implements Function0<String> {
+final class MineTitleSupplier extends Lambda<String> implements Function0<String> {
 
     public static final MineTitleSupplier INSTANCE = new MineTitleSupplier();
 
     @Override
     public final String invoke() {
         Context context = MyApplication.Companion.getMappContext();
-        return SharedPrefsUtils.getString2(context, AppConfig.INSTANCE.getMineTitleKey(), "");
+        return SharedPrefsUtils.getString2(context, AppConfig.Companion.getUserCodeKey(), "");
     }
 
     MineTitleSupplier() {

@@ -7,7 +7,7 @@ import com.zenreren.llkx.utils.SharedPrefsUtils;
 /**
  * Reads the cached value preference afresh on each call.
  */
-final class PrefStringSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<String> {
+final class PrefStringSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
 
     public static final com.zenreren.llkx.activity.fragment.PrefStringSupplier INSTANCE = new com.zenreren.llkx.activity.fragment.PrefStringSupplier();
 

@@ -101,7 +101,7 @@ class QuestFragment : BaseFragment() {
                 CookieManager.getInstance().flush()
             }
             val testCookies = CookieManager.getInstance().getCookie(mLoadUrl)
-            mPrint(TAG, "加载url 测试cookie 是否为空 = ${testCookies.isNullOrEmpty()}")
+            mPrint(this, TAG, "加载url 测试cookie 是否为空 = ${testCookies.isNullOrEmpty()}")
             mWebView.loadUrl(mLoadUrl)
         }
     }
@@ -128,5 +128,16 @@ class QuestFragment : BaseFragment() {
         } catch (e: Exception) {
 
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun printLog(fragment: QuestFragment, any: Any, tag: String, msg: String) = fragment.mPrint(any, tag, msg)
+
+        @JvmStatic
+        fun getTag(fragment: QuestFragment) = fragment.TAG
+
+        @JvmStatic
+        fun getLoadUrl(fragment: QuestFragment) = fragment.mLoadUrl
     }
 }

@@ -16,6 +16,7 @@ import com.zenreren.llkx.base.BaseWebViewClient;
 import com.zenreren.llkx.utils.ArticleJumper;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Web view client for QuestFragment that shows a progress bar while a page loads and sends every

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument function that reads the share text from AppConfig on every call; INSTANCE is the
  * one shared instance.
  */
-final class ShareTextProvider extends Lambda implements Function0<String> {
+final class ShareTextProvider extends Lambda<String> implements Function0<String> {
     public static final ShareTextProvider INSTANCE;
 
     static {
@@ -25,6 +25,6 @@ final class ShareTextProvider extends Lambda implements Function0<String> {
     @Override()
     public final String invoke()
     {
-        return AppConfig.INSTANCE.getShareText();
+        return AppConfig.Companion.getOpenId();
     }
 }

@@ -84,9 +84,9 @@ class ShouTuFragment : BaseFragment() {
         // 绑定js，为WebView提供一个Android调用接口，第二个参数是暴露给JavaScript环境对象的名字
         mWebView.addJavascriptInterface(JsShareBridge(this.context, this.activity, true), "mobile")
         // 绑定接口类，为WebView设置一个ChromeClient实例
-        mWebView.webChromeClient = LLKXWebChromeClient(this, this.context)
+        mWebView.webChromeClient = ShouTuWebChromeClient(this, this.context)
         // 绑定接口类，为WebView设置一个WebViewClient实例
-        mWebView.webViewClient = LLKXWebViewClient(this, this.mLoadUrl, this.activity)
+        mWebView.webViewClient = ShouTuWebViewClient(this, this.mLoadUrl, this.activity)
 
         // With an empty URL no cookie is set and nothing is loaded, so the WebView stays blank.
         if (mLoadUrl != "") {
@@ -142,10 +142,21 @@ class ShouTuFragment : BaseFragment() {
     /**
      * 加载的url
      */
-    private val mLoadUrl: String by lazy(PrefStringSupplier)
+    private val mLoadUrl: String by lazy(PrefStringSupplier.INSTANCE)
 
     /**
      * openid
      */
-    private val mOpenId: String by lazy(UtilStringSupplier)
+    private val mOpenId: String by lazy(UtilStringSupplier.INSTANCE)
+
+    companion object {
+        @JvmStatic
+        fun printLog(fragment: ShouTuFragment, any: Any, tag: String, msg: String) = fragment.mPrint(any, tag, msg)
+
+        @JvmStatic
+        fun getFragmentTag(fragment: ShouTuFragment) = fragment.TAG
+
+        @JvmStatic
+        fun readLoadUrl(fragment: ShouTuFragment) = fragment.mLoadUrl
+    }
 }

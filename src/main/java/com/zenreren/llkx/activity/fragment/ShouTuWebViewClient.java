@@ -1,6 +1,7 @@
 package com.zenreren.llkx.activity.fragment;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.graphics.Bitmap;

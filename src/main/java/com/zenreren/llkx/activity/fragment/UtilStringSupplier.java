@@ -2,7 +2,7 @@ package com.zenreren.llkx.activity.fragment;
 
 import com.zenreren.llkx.utils.AppConfig;
 
-final class UtilStringSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<String> {
+final class UtilStringSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
 
     public static final com.zenreren.llkx.activity.fragment.UtilStringSupplier INSTANCE = new com.zenreren.llkx.activity.fragment.UtilStringSupplier();
 

@@ -2,7 +2,7 @@ package com.zenreren.llkx.activity.fragment;
 
 import com.zenreren.llkx.utils.AppConfig;
 
-final class UtilStringSupplierTwo extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<String> {
+final class UtilStringSupplierTwo extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
 
     public static final com.zenreren.llkx.activity.fragment.UtilStringSupplierTwo INSTANCE = new com.zenreren.llkx.activity.fragment.UtilStringSupplierTwo();
 

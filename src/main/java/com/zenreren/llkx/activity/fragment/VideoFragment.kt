@@ -155,15 +155,25 @@ class VideoFragment : BaseFragment() {
     /**
      * 服务器类型版本
      */
-    private val mServerTypeVer: String by lazy(UtilStringSupplierTwo)
+    private val mServerTypeVer: String by lazy(IntPrefMinusOneSupplier.INSTANCE)
 
     /**
      * 本地类型版本
      */
-    private val mLocalTypeVer: String by lazy(IntPrefMinusOneSupplier)
+    private val mLocalTypeVer: String by lazy(IntPrefMinusTwoSupplier.INSTANCE)
 
     /**
      * openid
      */
-    private val mOpenId: String by lazy(VideoOpenIdSupplier)
+    private val mOpenId: String by lazy(UtilStringSupplierTwo.INSTANCE)
+
+    companion object {
+        @JvmStatic fun getTypeList(f: VideoFragment) = f.typeList
+        @JvmStatic fun setTypeList(f: VideoFragment, types: List<DatasBean>) { f.typeList = types }
+        @JvmStatic fun readServerTypeVer(f: VideoFragment) = f.mServerTypeVer
+        @JvmStatic fun loadTypesStatic(f: VideoFragment) = f.setupViewPager()
+        @JvmStatic fun showTypePopupStatic(f: VideoFragment) = f.showTypePopup()
+        @JvmStatic fun printLog(f: VideoFragment, any: Any, tag: String, msg: String) = f.mPrint(any, tag, msg)
+        @JvmStatic fun getFragmentTag(f: VideoFragment) = f.TAG
+    }
 }

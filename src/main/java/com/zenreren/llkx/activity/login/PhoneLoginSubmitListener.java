@@ -31,7 +31,7 @@ final class PhoneLoginSubmitListener implements View.OnClickListener {
     // The username must be exactly 11 characters, and digits are not checked, so any 11-character
     // text passes. The password is checked against the empty string.
     if (userName.length() == 11 && !Intrinsics.areEqual(passWord, "")) {
-      PhoneLoginActivity.submitLogin(this.activity, userName, passWord);
+      PhoneLoginActivity.login(this.activity, userName, passWord);
     } else {
       DeviceUtils.showToast("用户名密码输入不正确");
     }

@@ -1,6 +1,7 @@
 package com.zenreren.llkx.activity.main
 
 import android.Manifest
+import android.app.Activity
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -603,4 +604,20 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun getTag(activity: MainActivity) = activity.TAG
+
+        @JvmStatic
+        fun invokePrint(activity: MainActivity, context: Activity, tag: String, msg: String) = activity.mPrint(context, tag, msg)
+
+        @JvmStatic
+        fun setDatas(activity: MainActivity, datas: BottomMenuDataResponse.DatasBean?) { activity.datas = datas }
+
+        @JvmStatic
+        fun invokeHandleBottomMenuData(activity: MainActivity, datas: BottomMenuDataResponse.DatasBean?) = activity.handleBottomMenuData(datas)
+
+        @JvmStatic
+        fun invokeSharePkgWxId(activity: MainActivity) = activity.requestSharePkgWxId()
+    }
 }

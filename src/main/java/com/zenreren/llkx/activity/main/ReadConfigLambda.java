@@ -9,7 +9,7 @@ import com.zenreren.llkx.utils.AppConfig;
  * Holds no state, so one shared INSTANCE serves every caller. Returns
  * AppInfo.Companion.readConfig().
  */
-final class ReadConfigLambda extends Lambda implements Function0<String> {
+final class ReadConfigLambda extends Lambda<String> implements Function0<String> {
   public static final ReadConfigLambda INSTANCE = new ReadConfigLambda();
 
   ReadConfigLambda() {
@@ -18,6 +18,6 @@ final class ReadConfigLambda extends Lambda implements Function0<String> {
 
   @Override
   public final String invoke() {
-    return AppInfo.Companion.readConfig();
+    return AppConfig.Companion.getOpenId();
   }
 }

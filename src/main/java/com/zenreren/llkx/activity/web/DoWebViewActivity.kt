@@ -180,4 +180,15 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
         CookieManager.getInstance().removeSessionCookie()
     }
+
+    companion object {
+        @JvmStatic
+        fun setFileCallback(activity: DoWebViewActivity, callback: ValueCallback<Uri>?) { activity.fileCallback = callback }
+
+        @JvmStatic
+        fun setFileCallbackArray(activity: DoWebViewActivity, callback: ValueCallback<Array<Uri>>?) { activity.fileCallbackArray = callback }
+
+        @JvmStatic
+        fun openImagePicker(activity: DoWebViewActivity) = activity.openImagePicker()
+    }
 }

@@ -120,7 +120,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
         val curUrl = mWebView.url
 
         val builder = OtherArtShareInfoRequest(mOpenId,curUrl,artId)
-        val baseRequest = BaseRequest<OtherArtShareInfoRequest>(builder)
+        val baseRequest = BaseRequest(builder)
         // Get real request json
         val jsonRequest =  Gson().toJson(baseRequest)
 
@@ -179,7 +179,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
                     "copylink" -> {
                         val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         cm.primaryClip = ClipData.newPlainText("copylink",mLoadUrl)
-                        DeviceUtils.showToast(this@OtherWebDetailActivity,"复制成功")
+                        DeviceUtils.showToast("复制成功")
                     }
 
                     "system" -> {
@@ -201,7 +201,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
             "${bean.shareTimeLineDomain}","${bean.shareGroupmessageDomain}","${bean.text}",
             "${bean.sharekey}","${bean.wxurl}","${bean.title}",
             "${bean.url}",AppConfig.getUserCode(),artId,"$shareType","$artClassify")
-        val baseRequest = BaseRequest<OtherArtSaveShareInfoRequest>(builder)
+        val baseRequest = BaseRequest(builder)
         // Get real request json
         val jsonRequest =  Gson().toJson(baseRequest)
 

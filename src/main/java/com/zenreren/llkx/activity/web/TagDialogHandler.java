@@ -14,8 +14,8 @@ public final class TagDialogHandler implements DialogClickListener {
 
   @Override
   public void onDialogClick(Dialog dialog, String tag) {
-    a.c.b.k.c(dialog, "dialog");
-    a.c.b.k.c(tag, "tag");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(dialog, "dialog");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(tag, "tag");
     // The tag goes to submitTag only when isTagEnabled is true, but saveTag runs either way.
     if (WebDetailActivity.isTagEnabled(this.activity)) {
       WebDetailActivity.submitTag(this.activity, String.valueOf(tag));

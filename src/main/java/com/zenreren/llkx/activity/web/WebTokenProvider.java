@@ -5,7 +5,7 @@ import com.zenreren.llkx.utils.AppConfig;
 /**
   * Provides access token.
  */
-final class WebTokenProvider extends a.c.b.l
+final class WebTokenProvider extends kotlin.jvm.internal.Lambda<String>
     implements kotlin.jvm.functions.Function0<String> {
   public static final WebTokenProvider INSTANCE;
 

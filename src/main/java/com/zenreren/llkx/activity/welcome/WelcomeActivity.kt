@@ -89,4 +89,9 @@ class WelcomeActivity : BaseActivity() {
             }
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun getToken(activity: WelcomeActivity) = activity.mOpenId
+    }
 }

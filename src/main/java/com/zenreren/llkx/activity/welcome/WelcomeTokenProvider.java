@@ -7,7 +7,7 @@ import com.zenreren.llkx.utils.AppConfig;
 /**
   * Provides access token for Welcome flow.
  */
-final class WelcomeTokenProvider extends l
+final class WelcomeTokenProvider extends Lambda<String>
     implements kotlin.jvm.functions.Function0<String> {
   public static final WelcomeTokenProvider INSTANCE;
 

@@ -11,7 +11,22 @@ public class MineInfoResponse extends BaseResponse {
     }
 
     public static class DatasBean {
+        private String nickname;
+        private String headimgurl;
+        private String balance;
         private MenuBean menu;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getHeadimgurl() {
+            return headimgurl;
+        }
+
+        public String getBalance() {
+            return balance;
+        }
 
         public MenuBean getMenu() {
             return menu;

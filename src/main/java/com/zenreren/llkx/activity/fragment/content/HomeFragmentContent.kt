@@ -3,9 +3,11 @@ package com.zenreren.llkx.activity.fragment.content
 import android.os.Bundle
 import android.os.Handler
 import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.liaoinstan.springview.container.DefaultFooter
@@ -36,7 +38,6 @@ import com.zenreren.llkx.utils.DeviceUtils
 import com.zenreren.llkx.widget.MyDividerItemDecoration
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import kotlinx.android.synthetic.main.fragment_home_content.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -57,7 +58,29 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
 
     private val openId: String by lazy { AppConfig.getOpenId() }
 
-    companion object
+    private val home_content_progress_bar: ProgressBar? get() = view?.findViewById(R.id.home_content_progress_bar)
+    private val home_content_spring_view: SpringView? get() = view?.findViewById(R.id.home_content_spring_view)
+    private val home_content_recycler_view: RecyclerView? get() = view?.findViewById(R.id.home_content_recycler_view)
+
+    companion object {
+        fun newHomeContent(typeId: String, typeName: String): HomeFragmentContent {
+            val content = HomeFragmentContent()
+            val bundle = Bundle()
+            bundle.putString("typeId", typeId)
+            bundle.putString("typeName", typeName)
+            content.arguments = bundle
+            return content
+        }
+
+        @JvmStatic fun isRequesting(c: HomeFragmentContent) = c.requesting
+        @JvmStatic fun setRequesting(c: HomeFragmentContent, requesting: Boolean) { c.requesting = requesting }
+        @JvmStatic fun getPage(c: HomeFragmentContent) = c.page
+        @JvmStatic fun setPage(c: HomeFragmentContent, page: Int) { c.page = page }
+        @JvmStatic fun requestArticles(c: HomeFragmentContent, refresh: Boolean) = c.requestArticles(refresh)
+        @JvmStatic fun applyArtList(c: HomeFragmentContent, refresh: Boolean, listData: ArtVideoListResponse) = c.applyArtList(refresh, listData)
+        @JvmStatic fun printLog(c: HomeFragmentContent, any: Any, tag: String, msg: String) = c.mPrint(any, tag, msg)
+        @JvmStatic fun getTAG(c: HomeFragmentContent) = c.TAG
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,15 +122,15 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
         val progressBar = home_content_progress_bar
         progressBar?.visibility = View.VISIBLE
         // springview初始化
-        val springView = home_content_spring_view
+        val springView = home_content_spring_view!!
         springView.setHeader(DefaultHeader(springView.context))
         springView.setFooter(DefaultFooter(springView.context))
         springView.setType(SpringView.Type.FOLLOW)
         springView.setGive(SpringView.Give.BOTH)
         springView.setListener(this)
         // RecyclerView初始化
-        home_content_recycler_view.layoutManager = LinearLayoutManager(context)
-        home_content_recycler_view.addItemDecoration(MyDividerItemDecoration(context, LinearLayoutManager.VERTICAL))
+        home_content_recycler_view!!.layoutManager = LinearLayoutManager(context)
+        home_content_recycler_view!!.addItemDecoration(MyDividerItemDecoration(context, LinearLayoutManager.VERTICAL))
         // Adapter初始化
         adapter = ArticleListAdapter(context!!, artListData)
         adapter.setLookRefreshListener(this)
@@ -121,14 +144,14 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
             }
         })
         // RecyclerView设置Adapter
-        home_content_recycler_view.adapter = adapter
+        home_content_recycler_view!!.adapter = adapter
     }
 
     override fun onLazyLoadData() {
         super.onLazyLoadData()
         mPrint(this, TAG, "可以懒加载....mTypeId = $typeId , mTypeName = $typeName")
         // 标记首次加载数据
-        firstLoadData = true
+        isFirstLoadData = true
         // 获取网络数据
         val prgBar = home_content_progress_bar
         prgBar?.visibility = View.GONE
@@ -292,7 +315,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
         // 重置请求页码
         page = 1
         // 标记首次加载数据
-        firstLoadData = false
+        isFirstLoadData = false
         // 释放Glide
         Glide.get(MyApplication.mappContext).clearMemory()
         mPrint(this, TAG, "当前文章已经销毁:: mTypeName = $typeName , mTypeId = $typeId")

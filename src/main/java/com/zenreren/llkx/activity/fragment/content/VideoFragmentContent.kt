@@ -28,6 +28,7 @@ import com.zenreren.llkx.net.client.ApiHttpClient
 import com.zenreren.llkx.net.client.NetworkScheduler
 import com.zenreren.llkx.net.request.NewArtListRequest
 import com.zenreren.llkx.net.response.ArtVideoListResponse
+import com.zenreren.llkx.utils.AppConfig
 import com.zenreren.llkx.utils.DeviceUtils
 import com.zenreren.llkx.utils.NetworkUtils
 import com.zenreren.llkx.utils.RequestParamUtils
@@ -340,9 +341,27 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClic
     /**
      * Computed once on first use, then reused for every request.
      */
-    private val openId: String by lazy(VersionSupplier)
+    private val openId: String by lazy { AppConfig.getOpenId() }
 
     private var lastPosition = "0"
 
-    companion object
+    companion object {
+        fun newVideoContent(typeId: String, typeName: String): VideoFragmentContent {
+            val content = VideoFragmentContent()
+            val bundle = Bundle()
+            bundle.putString("typeId", typeId)
+            bundle.putString("typeName", typeName)
+            content.arguments = bundle
+            return content
+        }
+
+        @JvmStatic fun isRequesting(c: VideoFragmentContent) = c.requesting
+        @JvmStatic fun setRequesting(c: VideoFragmentContent, requesting: Boolean) { c.requesting = requesting }
+        @JvmStatic fun getPage(c: VideoFragmentContent) = c.mPage
+        @JvmStatic fun setPage(c: VideoFragmentContent, page: Int) { c.mPage = page }
+        @JvmStatic fun requestVideoList(c: VideoFragmentContent, isDownSwipe: Boolean) = c.fetchVideoList(isDownSwipe)
+        @JvmStatic fun handleVideoResponse(c: VideoFragmentContent, isDownSwipe: Boolean, response: ArtVideoListResponse) = c.updateVideoList(isDownSwipe, response)
+        @JvmStatic fun logFragment(c: VideoFragmentContent, any: Any, tag: String, msg: String) = c.mPrint(any, tag, msg)
+        @JvmStatic fun getTag(c: VideoFragmentContent) = c.TAG
+    }
 }

@@ -1,0 +1,6 @@
+package com.zenreren.llkx.net.request
+
+data class OpenRedPacketRequest(
+        val openid: String,
+        val type: String
+)

@@ -1,0 +1,131 @@
+package com.zenreren.llkx.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
+import com.zenreren.llkx.AppTest;
+import com.zenreren.llkx.R;
+import com.zenreren.llkx.activity.main.MainActivity;
+import com.zenreren.llkx.utils.JsShareBridge;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 17: the page's calls on the `mobile` bridge. */
+public class JsShareBridgeTest extends AppTest {
+    private static final String URL = "http://backend.example/service/page/article/101";
+    private static final String IMAGE = "http://backend.example/service/img/101.png";
+    private AppCompatActivity activity;
+    private JsShareBridge bridge;
+
+    @Before
+    public void open() {
+        WxRecorder.install();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        bridge = new JsShareBridge(activity, activity, false);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private int shareItems() {
+        return ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void callsOpenScreensAndDialogs() throws InterruptedException {
+        new JsShareBridge(activity, activity, true).button(2);
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("2", main.getStringExtra("btnId"));
+        assertFalse(activity.isFinishing());
+
+        bridge.onZhiFuBao("alipays://platformapi/startapp");
+        assertEquals("alipays://platformapi/startapp", nextStarted().getDataString());
+
+        bridge.onNewShareUrlToAllPlatform("t", "c", "", URL, URL, "0");
+        assertEquals(2, shareItems());
+        bridge.onNewShareUrlToAllPlatform("t", "c", "", URL, URL, "1");
+        assertEquals(4, shareItems());
+        WebPagesTest.tapShareItem(1);
+        await(() -> WxRecorder.SENT.size() == 1);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, WxRecorder.SENT.get(0).scene);
+        assertEquals(URL, WxRecorder.webpageUrl(0));
+
+        bridge.onNewShareImageAllWXPlatform(IMAGE);
+        WebPagesTest.tapShareItem(0);
+        await(() -> WxRecorder.SENT.size() == 2);
+        assertTrue(WxRecorder.SENT.get(1).message.mediaObject instanceof WXImageObject);
+
+        bridge.onCopyJust("abc");
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("abc", cm.getPrimaryClip().getItemAt(0).getText().toString());
+
+        bridge.onTaobao("", URL);
+        assertEquals(URL, nextStarted().getDataString());
+
+        bridge.onNewShareSystemImage(IMAGE);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        bridge.onNewShareSystemImage(IMAGE);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.hasExtra(Intent.EXTRA_STREAM));
+
+        bridge.cancel();
+        assertTrue(activity.isFinishing());
+    }
+
+    private void share(String target, String articleVideo) {
+        bridge.initAndroidShareParm("{\"shareTarget\":\"" + target + "\",\"articleVideo\":\"" + articleVideo
+                + "\",\"title\":\"标题\",\"text\":\"摘要\",\"image\":\"\",\"url\":\"" + URL + "\"}");
+    }
+
+    @Test
+    public void shareParamsGoToTheirTarget() throws InterruptedException {
+        share("copylink", "0");
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(URL, cm.getPrimaryClip().getItemAt(0).getText().toString());
+
+        share("system", "0");
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith(URL));
+
+        share("qq", "0");
+        assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
+
+        share("weixin", "0");
+        await(() -> WxRecorder.SENT.size() == 1);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, WxRecorder.SENT.get(0).scene);
+        assertEquals("标题", WxRecorder.SENT.get(0).message.title);
+        assertEquals(URL, WxRecorder.webpageUrl(0));
+
+        share("weixintmline", "1");
+        await(() -> WxRecorder.SENT.size() == 2);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, WxRecorder.SENT.get(1).scene);
+        assertEquals(URL, ((WXVideoObject) WxRecorder.SENT.get(1).message.mediaObject).videoUrl);
+
+        bridge.onNewShareTextToWX("你好");
+        assertEquals("你好", ((WXTextObject) WxRecorder.SENT.get(2).message.mediaObject).text);
+    }
+}
