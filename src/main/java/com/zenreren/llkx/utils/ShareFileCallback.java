@@ -43,7 +43,7 @@ class ShareFileCallback implements org.b.b.e {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        DeviceUtils.showToast("图片下载失败");
+        DeviceUtils.showToast("图片分享失败");
     }
 
     @Override
