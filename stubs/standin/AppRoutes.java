@@ -58,7 +58,6 @@ public class AppRoutes {
         routes.put("ART_COLLECT", request -> collect(request, true));
         routes.put("ART_CANCEL_COLLECT", request -> collect(request, false));
         routes.put("ADD_COMMENT", this::addComment);
-        routes.put("COMMENT_LIST", this::commentList);
         routes.put("OTHER_SHARE_INFO", this::otherShareInfo);
         routes.put("OTHER_SHARE_SAVE", this::saveShare);
         routes.put("MINE_INFO", this::mineInfo);
@@ -351,10 +350,6 @@ public class AppRoutes {
             }
         }
         return fail("评论不存在");
-    }
-
-    private Map<String, Object> commentList(Map<?, ?> request) {
-        return ok(comments(request.get("art_id")));
     }
 
     private Map<String, Object> otherShareInfo(Map<?, ?> request) {
