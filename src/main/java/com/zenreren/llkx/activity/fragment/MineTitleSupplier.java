@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Each call reads the Mine title from shared preferences through the application context, with an
- * empty string as the default.
+ * Each call reads the user's code (the mine page's invite code) from shared preferences through the
+ * application context, with an empty string as the default.
  */
 final class MineTitleSupplier extends Lambda<String> implements Function0<String> {
 

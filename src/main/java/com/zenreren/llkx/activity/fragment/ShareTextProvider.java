@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Zero-argument function that reads the share text from AppConfig on every call; INSTANCE is the
- * one shared instance.
+ * Zero-argument function that reads the user's openid, which the mine page's share requests carry,
+ * from AppConfig on every call; INSTANCE is the one shared instance.
  */
 final class ShareTextProvider extends Lambda<String> implements Function0<String> {
     public static final ShareTextProvider INSTANCE;
