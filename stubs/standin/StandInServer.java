@@ -24,16 +24,12 @@ public class StandInServer {
     public static HttpServer start(int port) throws IOException {
         Map<?, ?> data = (Map<?, ?>) Json.parse(new String(read(StandInServer.class.getResourceAsStream("data.json")), StandardCharsets.UTF_8));
         final AdRoutes ads = new AdRoutes((Map<?, ?>) data.get("ads"));
+        final AppRoutes app = new AppRoutes(data);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             try {
                 String path = exchange.getRequestURI().getPath();
-                if (ads.handle(exchange, path)) {
-                    return;
-                }
-                if (path.endsWith("call.action")) {
-                    // the app's server (minfo/call.action, mobile/call.action): its routes go here
-                    send(exchange, 404, "application/json", "{\"status\":404}");
+                if (ads.handle(exchange, path) || app.handle(exchange, path)) {
                     return;
                 }
                 send(exchange, 404, "text/plain", "no route: " + path);
