@@ -19,7 +19,7 @@ import com.google.gson.Gson
 import com.zenreren.llkx.R
 import com.zenreren.llkx.base.BaseActivity
 import com.zenreren.llkx.base.BaseRequest
-import com.zenreren.llkx.listener.OnShareItemClickListener
+import com.zenreren.llkx.listener.DialogClickListener
 import com.zenreren.llkx.c.ShareItem
 import com.zenreren.llkx.net.client.ApiHttpClient
 import com.zenreren.llkx.net.client.NetworkScheduler
@@ -27,9 +27,8 @@ import com.zenreren.llkx.net.request.OtherArtSaveShareInfoRequest
 import com.zenreren.llkx.net.request.OtherArtShareInfoRequest
 import com.zenreren.llkx.net.response.OtherArtShareInfoResponse
 import com.zenreren.llkx.utils.AppConfig
-import com.zenreren.llkx.utils.AppInfo
 import com.zenreren.llkx.utils.BottomShareDialog
-import com.zenreren.llkx.utils.ToastHelper
+import com.zenreren.llkx.utils.DeviceUtils
 import com.zenreren.llkx.utils.WxShareUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -37,7 +36,7 @@ import io.reactivex.disposables.Disposable
 class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
 
     private val TAG = "OtherWebDetailActivity"
-    private val mOpenId by lazy { AppInfo.info.getOpenId() }
+    private val mOpenId by lazy { AppConfig.getOpenId() }
     private var mLoadUrl: String = ""
     private var artId:String = ""
     private var artClassify:String = "0"
@@ -125,7 +124,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
         // Get real request json
         val jsonRequest =  Gson().toJson(baseRequest)
 
-        ApiHttpClient.getInstance().apiService.getOtherArtShareData(AppConfig.config.getShareKey(),jsonRequest)
+        ApiHttpClient.getInstance().apiService.getOtherArtShareData(AppConfig.shareKey,jsonRequest)
             .compose(NetworkScheduler.compose())
             .subscribe(object: Observer<OtherArtShareInfoResponse> {
                 override fun onSubscribe(d: Disposable) {}
@@ -153,9 +152,9 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
             add(systemItem)
         }
         // Show dialog
-        val shareDialog = BottomShareDialog(this,mList,object: OnShareItemClickListener {
-            override fun onShareItemClick(v: View?, vararg any: Any) {
-                val shareType = any[0] as String
+        val shareDialog = BottomShareDialog(this,mList,object: DialogClickListener {
+            override fun onDialogClick(dialog: android.app.Dialog, tag: String) {
+                val shareType = tag
                 when(shareType){
                     "weixin" -> {
                         WxShareUtils(this@OtherWebDetailActivity, bean.title, bean.text, bean.url, bean.image ?: "", bean.wxurl,
@@ -180,7 +179,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
                     "copylink" -> {
                         val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         cm.primaryClip = ClipData.newPlainText("copylink",mLoadUrl)
-                        ToastHelper.showToast(this@OtherWebDetailActivity,"复制成功")
+                        DeviceUtils.showToast(this@OtherWebDetailActivity,"复制成功")
                     }
 
                     "system" -> {
@@ -201,12 +200,12 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
         val builder = OtherArtSaveShareInfoRequest("${bean.image}","${bean.artTypID}",
             "${bean.shareTimeLineDomain}","${bean.shareGroupmessageDomain}","${bean.text}",
             "${bean.sharekey}","${bean.wxurl}","${bean.title}",
-            "${bean.url}",AppInfo.info.getUserId(),artId,"$shareType","$artClassify")
+            "${bean.url}",AppConfig.getUserCode(),artId,"$shareType","$artClassify")
         val baseRequest = BaseRequest<OtherArtSaveShareInfoRequest>(builder)
         // Get real request json
         val jsonRequest =  Gson().toJson(baseRequest)
 
-        ApiHttpClient.getInstance().apiService.saveOtherArtShareData(AppConfig.config.getSaveShareKey(),jsonRequest)
+        ApiHttpClient.getInstance().apiService.saveOtherArtShareData(AppConfig.saveShareKey,jsonRequest)
             .compose(NetworkScheduler.compose())
             .subscribe(object: Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}

@@ -20,7 +20,7 @@ import com.zenreren.llkx.c.ArtHeaderItem
 import com.zenreren.llkx.c.RefreshEvent
 import com.zenreren.llkx.c.TypeIdDeleteEvent
 import com.zenreren.llkx.listener.ArtClickListener
-import com.zenreren.llkx.listener.AutoLoadListener
+import com.zenreren.llkx.listener.ArtItemListener
 import com.zenreren.llkx.listener.ItemClickListener
 import com.zenreren.llkx.net.AppUrl
 import com.zenreren.llkx.net.client.ApiHttpClient
@@ -31,9 +31,8 @@ import com.zenreren.llkx.net.response.ArtVideoListResponse.DatasBean
 import com.zenreren.llkx.utils.AppConfig
 import com.zenreren.llkx.utils.ArticleJumper
 import com.zenreren.llkx.utils.CacheUtils
-import com.zenreren.llkx.utils.LoginUtils
 import com.zenreren.llkx.utils.NetworkUtils
-import com.zenreren.llkx.utils.ToastUtils
+import com.zenreren.llkx.utils.DeviceUtils
 import com.zenreren.llkx.widget.MyDividerItemDecoration
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -56,7 +55,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
     private lateinit var reqListBeanList: MutableList<ArtVideoListResponse.LastReqBean>
     private lateinit var artListData: MutableList<Any>
 
-    private val openId: String by lazy { LoginUtils.getOpenId() }
+    private val openId: String by lazy { AppConfig.getOpenId() }
 
     companion object
 
@@ -113,7 +112,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
         adapter = ArticleListAdapter(context!!, artListData)
         adapter.setLookRefreshListener(this)
         adapter.setClickListener(this)
-        adapter.setAutoLoadListener(object : AutoLoadListener {
+        adapter.setLoadMoreListener(object : ArtItemListener {
             override fun onAutoLoad() {
                 // 正在请求时不再重复加载
                 if (!requesting) {
@@ -231,7 +230,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
             page = 1
             requestArticles(true)
         } else {
-            ToastUtils.showNetworkError()
+            DeviceUtils.showNetworkError()
             val springView = home_content_spring_view
             springView?.bl()
         }
@@ -241,7 +240,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
         if (NetworkUtils.isNetworkAvailable()) {
             requestArticles(false)
         } else {
-            ToastUtils.showNetworkError()
+            DeviceUtils.showNetworkError()
             val springView = home_content_spring_view
             springView?.bl()
         }
@@ -258,7 +257,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
      * @param view
      * @param pos
      */
-    override fun onItemChildClick(view: View?, pos: Int) {
+    override fun onItemClick(view: View?, pos: Int) {
         mPrint(this, TAG, "onRecyclerViewClick::当前点击了[position = $pos]")
         when (view?.id) {
             R.id.item_art_fm_layout, R.id.item_art_fm_img, R.id.item_art_fm_title -> {
