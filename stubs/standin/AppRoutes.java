@@ -44,11 +44,10 @@ public class AppRoutes {
         UPLOADS.clear();
         SHARES.clear();
         // opttype -> operation: the values utils.AppConfig sends (keep the two in step)
-        routes.put("USER_LOGIN", this::loginByPhone);
-        routes.put("WX_LOGIN", this::loginByWeChat);
+        routes.put("LOGIN_MB", this::loginByPhone);
+        routes.put("LOGIN_WX", this::loginByWeChat);
         routes.put("BOTTOM_MENU", this::bottomMenu);
-        routes.put("ART_TYPE", this::categories);
-        routes.put("VIDEO_TYPE", this::categories);
+        routes.put("ART_VIDEO_TYPE", this::categories);
         routes.put("ART_LIST", request -> list("articles", request));
         routes.put("VIDEO_LIST", request -> list("videos", request));
         routes.put("ART_SEARCHTEXT", this::search);
