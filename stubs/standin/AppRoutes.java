@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 public class AppRoutes {
@@ -223,7 +224,7 @@ public class AppRoutes {
         List<Object> lastReq = new ArrayList<>();
         if (request.get("last_req") != null) lastReq.addAll((List<?>) request.get("last_req"));
         boolean known = false;
-        for (Object req : lastReq) known |= ((Map<?, ?>) req).get("art_type").equals(type);
+        for (Object req : lastReq) known |= Objects.equals(((Map<?, ?>) req).get("art_type"), type);
         if (!known) lastReq.add(one("art_type", type));
         answer.put("last_req", lastReq);
         return answer;
