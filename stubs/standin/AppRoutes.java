@@ -166,19 +166,22 @@ public class AppRoutes {
         return ok(datas);
     }
 
+    /** The user's invite picture: made on the first ask (answered with url "" until then). */
     private Map<String, Object> mineShare(Map<?, ?> request) {
         Map<String, Object> user = user(request.get("openid"));
         if (user == null) return fail("请先登录");
+        if (!Boolean.TRUE.equals(user.put("qrMade", true))) return ok(one("url", ""));
         return ok(one("url", data.get("inviteUrl") + "?u=" + user.get("usercode")));
     }
 
-    /** The new-user red packet opens once per user (guide xrhb 0 -> 1). */
+    /** A guide's red packet ("type" xrhb or fxst) opens once per user (guide 0 -> 1). */
     private Map<String, Object> openRedPacket(Map<?, ?> request) {
         Map<String, Object> user = user(request.get("openid"));
         if (user == null) return fail("请先登录");
         Map<String, Object> guide = (Map<String, Object>) user.get("guide");
-        if (((Number) guide.get("xrhb")).intValue() != 0) return fail("红包已领取");
-        guide.put("xrhb", 1L);
+        Object type = request.get("type");
+        if (!(guide.get(type) instanceof Number) || ((Number) guide.get(type)).intValue() != 0) return fail("红包已领取");
+        guide.put((String) type, 1L);
         return ok(one("profit", data.get("newUserReward")));
     }
 
