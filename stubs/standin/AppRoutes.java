@@ -377,9 +377,14 @@ public class AppRoutes {
         return ok(datas);
     }
 
+    /** The app names the user by its user code here (AppConfig.getUserCode() in the openid field). */
     private Map<String, Object> saveShare(Map<?, ?> request) {
-        if (user(request.get("openid")) == null) return fail("请先登录");
-        SHARES.computeIfAbsent(String.valueOf(request.get("openid")), k -> new ArrayList<>()).add(request);
+        Map<String, Object> user = user(request.get("openid"));
+        for (Map<String, Object> u : users) {
+            if (u.get("usercode").equals(request.get("openid"))) user = u;
+        }
+        if (user == null) return fail("请先登录");
+        SHARES.computeIfAbsent(String.valueOf(user.get("openid")), k -> new ArrayList<>()).add(request);
         return ok(null);
     }
 
