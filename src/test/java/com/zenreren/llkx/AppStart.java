@@ -9,52 +9,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
+import com.zenreren.llkx.activity.welcome.WelcomeActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import standin.StandInServer;
-
 /**
- * Starts the app (README "Start the app"): the stand-in server, then the launcher activity under
- * Robolectric, following each screen it starts and printing its name and visible texts until no
- * new screen starts. Not a test: surefire runs it only when named (-Dtest=AppStart).
+ * Starts the app (README "Start the app"): the stand-in server (AppTest), then the launcher
+ * activity under Robolectric, following each screen it starts and printing its name and visible
+ * texts until no new screen starts. Not a test: surefire runs it only when named (-Dtest=AppStart).
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStart {
-
-    private static final String LAUNCHER = "com.zenreren.llkx.activity.welcome.WelcomeActivity";
+public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        try {
-            Intent next = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), LAUNCHER);
-            ActivityController<? extends Activity> shown = null;
-            for (int screens = 0; next != null && screens < 10; screens++) {
-                ActivityController<? extends Activity> started = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-                if (shown != null) {
-                    shown.pause().stop();
-                    if (shown.get().isFinishing()) shown.destroy();
-                }
-                shown = started;
-                print(started.get());
-                next = nextScreen();
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
+        ActivityController<? extends Activity> shown = null;
+        for (int screens = 0; next != null && screens < 10; screens++) {
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            if (shown != null) {
+                shown.pause().stop();
+                if (shown.get().isFinishing()) shown.destroy();
             }
-        } finally {
-            server.stop(0);
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            shown = started;
+            print(started.get());
+            next = nextScreen();
         }
     }
 
