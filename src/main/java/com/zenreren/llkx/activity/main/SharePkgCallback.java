@@ -31,7 +31,8 @@ public final class SharePkgCallback extends ApiResponse {
     String shareappid = result.getShareappid();
     // Expected as "<encoded package>,<encoded app id>"
     if (null != shareappid && StringsKt.contains(shareappid, ",", false)) {
-      // Each part is decoded before storage: index 0 is the package, index 1 the app id.
+      // Index 0 is the package, index 1 the app id. The package is kept encoded under the share
+      // package key (requestSharePkgWxId decodes what it reads there); the rest is stored decoded.
       List split = StringsKt.split(shareappid, new String[]{","}, false, 0);
       if (split.size() > 0) {
         String sharePkg = CodecUtils.create("").decode((String) split.get(0));
