@@ -12,7 +12,9 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.zenreren.llkx.base.MyApplication
+import com.zenreren.llkx.utils.StoragePaths
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.URL
 
 /**
@@ -53,10 +55,21 @@ object ShareHelper {
         tencent.shareToQQ(activity, params, listener)
     }
 
+    // QQ 纯图分享(req_type 5)要本地图片: 先在子线程下载, 再回主线程分享
     fun shareImageToQQWithCallBack(activity: Activity, imageUrl: String, listener: IUiListener) {
-        val params = Bundle()
-        params.putString("imageUrl", imageUrl)
-        tencent.shareToQQ(activity, params, listener)
+        Thread {
+            try {
+                val file = File(StoragePaths.APP_ROOT_DIR + "ShareImage/qq.jpg")
+                file.parentFile.mkdirs()
+                URL(imageUrl).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+                val params = Bundle()
+                params.putInt("req_type", 5)
+                params.putString("imageLocalUrl", file.absolutePath)
+                activity.runOnUiThread { tencent.shareToQQ(activity, params, listener) }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }.start()
     }
 
     fun shareUrlToQZoneWithCallBack(activity: Activity, title: String, content: String, url: String, imageUrls: ArrayList<String>, listener: IUiListener) {

@@ -3,6 +3,7 @@ package com.zenreren.llkx.widget
 import android.app.Dialog
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
 import com.bumptech.glide.Glide
@@ -23,7 +24,7 @@ class UserTaskDialog : DialogFragment() {
         }
         val dialog = Dialog(activity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.setContentView(picture)
+        dialog.setContentView(picture, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         return dialog
     }
 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 import com.zenreren.llkx.AppTest;
 import com.zenreren.llkx.R;
 import com.zenreren.llkx.activity.main.MainActivity;
@@ -27,20 +30,37 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 /** Job 17: the page's calls on the `mobile` bridge. */
+@Config(shadows = JsShareBridgeTest.QqRecorder.class)
 public class JsShareBridgeTest extends AppTest {
     private static final String URL = "http://backend.example/service/page/article/101";
     private static final String IMAGE = "http://backend.example/service/img/101.png";
     private AppCompatActivity activity;
     private JsShareBridge bridge;
 
+    /** What the app hands QQ; QQ itself is not here, so the share ends as cancelled. */
+    @Implements(Tencent.class)
+    public static class QqRecorder {
+        static Bundle shared;
+
+        @Implementation
+        protected void shareToQQ(android.app.Activity activity, Bundle params, IUiListener listener) {
+            shared = params;
+            listener.onCancel();
+        }
+    }
+
     @Before
     public void open() {
+        QqRecorder.shared = null;
         WxRecorder.install();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         bridge = new JsShareBridge(activity, activity, false);
@@ -92,6 +112,12 @@ public class JsShareBridgeTest extends AppTest {
         bridge.onNewShareSystemImage(IMAGE);
         // saved by the org.b download; sharing it then needs the MediaStore insert that SDK 35 refuses
         await(() -> new File(StoragePaths.APP_ROOT_DIR + "ShareImage/abcd.jpg").exists());
+
+        // QQ takes an image-only share as type 5 with a local file
+        bridge.shareImageQQ(IMAGE);
+        await(() -> QqRecorder.shared != null);
+        assertEquals(5, QqRecorder.shared.getInt("req_type"));
+        assertTrue(new File(QqRecorder.shared.getString("imageLocalUrl")).length() > 0);
 
         bridge.cancel();
         assertTrue(activity.isFinishing());

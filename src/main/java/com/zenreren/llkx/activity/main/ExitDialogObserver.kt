@@ -1,6 +1,7 @@
 package com.zenreren.llkx.activity.main
 
 import android.app.AlertDialog
+import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.zenreren.llkx.net.client.ApiResponse
@@ -29,6 +30,8 @@ class ExitDialogObserver(private val activity: MainActivity) : ApiResponse<ExitD
                 .setPositiveButton("退出") { _, _ -> activity.finish() }
                 .setNegativeButton("再看看", null)
                 .show()
+        // setView gives the picture match_parent, which measures 0 high until it has a drawable
+        picture.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         picture.setOnClickListener {
             dialog.dismiss()
             ArticleJumper.openArticle(activity, "" + datas.linkUrl)

@@ -4,6 +4,7 @@ import static android.Manifest.permission.READ_PHONE_STATE;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.zenreren.llkx.AppTest;
@@ -28,9 +29,11 @@ public class RedPacketTest extends AppTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> main.get().getSupportFragmentManager().findFragmentByTag("xrhb") != null);
         NewUserRewardDialog dialog = (NewUserRewardDialog) main.get().getSupportFragmentManager().findFragmentByTag("xrhb");
-        dialog.findViewById(R.id.dialog_new_user_kai_bg).performClick();
+        View packet = dialog.findViewById(R.id.dialog_new_user_kai_bg);
+        await(() -> packet.getWidth() > 0 && packet.getHeight() > 0);
+        packet.performClick();
         TextView money = (TextView) dialog.findViewById(R.id.dialog_new_user_get_money_text);
-        await(() -> money.isShown());
+        await(() -> money.isShown() && money.getWidth() > 0);
         assertEquals("¥0.88", money.getText().toString());
         assertEquals("查看余额", ((TextView) dialog.findViewById(R.id.dialog_new_user_look_money_btn)).getText().toString());
         assertEquals(1, MyApplication.getMGuideArtInfo());

@@ -156,7 +156,9 @@ public class MainTest extends AppTest {
         DialogFragment popup = (DialogFragment) tagged(m, "userTaskDialog");
         assertTrue(popup.getDialog().isShowing());
         assertNull(tagged(m, "updateAppDialog"));
-        ((ViewGroup) popup.getDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        ImageView picture = (ImageView) ((ViewGroup) popup.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> picture.getDrawable() != null);
+        picture.performClick();
         Intent page = nextScreen();
         assertEquals(DoWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("loadUrl").startsWith("http://backend.example/service/"));
@@ -204,6 +206,8 @@ public class MainTest extends AppTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("再看一篇吧", shadowOf(first).getTitle().toString());
+        ImageView picture = (ImageView) ((ViewGroup) first.findViewById(android.R.id.custom)).getChildAt(0);
+        await(() -> picture.getDrawable() != null);
         first.dismiss();
         m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
