@@ -27,8 +27,8 @@ public class AdRoutes {
     boolean handle(HttpExchange exchange, String path) throws IOException {
         Map<?, ?> files = (Map<?, ?>) data.get("files");
         if (path.equals("/ldsbid")) {
-            Map<?, ?> request = (Map<?, ?>) Json.parse(StandInServer.body(exchange));
-            StandInServer.send(exchange, 200, "application/json", Json.write(bid(request)));
+            Map<?, ?> request = StandInServer.GSON.fromJson(StandInServer.body(exchange), Map.class);
+            StandInServer.send(exchange, 200, "application/json", StandInServer.GSON.toJson(bid(request)));
         } else if (path.equals("/tracer/sdk")) {
             REPORTS.add(StandInServer.params(exchange, StandInServer.body(exchange)));
             StandInServer.send(exchange, 200, "application/json", "{\"status\":0}");
@@ -42,7 +42,7 @@ public class AdRoutes {
                     answer.put("patchUrl", ((Map<?, ?>) patch).get("patchUrl"));
                 }
             }
-            StandInServer.send(exchange, 200, "application/json", Json.write(answer));
+            StandInServer.send(exchange, 200, "application/json", StandInServer.GSON.toJson(answer));
         } else if (files.containsKey(path)) {
             String type = path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif" : "application/octet-stream";
             StandInServer.send(exchange, 200, type, Base64.getDecoder().decode((String) files.get(path)));

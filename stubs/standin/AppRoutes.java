@@ -73,9 +73,9 @@ public class AppRoutes {
             Map<String, String> params = StandInServer.params(exchange, StandInServer.body(exchange));
             Route route = routes.get(params.get("opttype"));
             answer = route == null ? fail("unknown opttype " + params.get("opttype"))
-                    : route.answer(unwrap((Map<?, ?>) Json.parse(params.get("jdata"))));
+                    : route.answer(unwrap(StandInServer.GSON.fromJson(params.get("jdata"), Map.class)));
         } else if (path.endsWith("/mobile/call.action")) {
-            Map<?, ?> input = (Map<?, ?>) Json.parse(StandInServer.params(exchange, StandInServer.body(exchange)).get("input"));
+            Map<?, ?> input = StandInServer.GSON.fromJson(StandInServer.params(exchange, StandInServer.body(exchange)).get("input"), Map.class);
             if ("C007".equals(input.get("code"))) {
                 answer = new LinkedHashMap<>();
                 Map<String, Object> user = user(input.get("openid"));
@@ -92,7 +92,7 @@ public class AppRoutes {
         } else {
             return false;
         }
-        StandInServer.send(exchange, 200, "application/json", Json.write(answer));
+        StandInServer.send(exchange, 200, "application/json", StandInServer.GSON.toJson(answer));
         return true;
     }
 

@@ -1,10 +1,14 @@
 // Stand-in for the two servers this project cannot reach: the app's server (minfo/call.action,
 // mobile/call.action) and the ad SDK's ad server (ads.example: /ldsbid, /tracer/sdk, /hotfix/ask,
-// files). One local HTTP server working on its own data (data.json beside this file). The code's
+// files). One local HTTP server working on its own data (data.json beside this file, read and
+// answered with Gson). The code's
 // hosts stay as written: runs and tests send them here with -Dhttp.proxyHost=127.0.0.1
-// -Dhttp.proxyPort=N, so each request line carries the absolute URL. JDK only.
+// -Dhttp.proxyPort=N, so each request line carries the absolute URL.
 package standin;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,9 +24,13 @@ import java.util.Map;
 
 public class StandInServer {
 
+    /** Whole numbers read as Long, others as Double; answers keep their nulls and characters. */
+    static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .serializeNulls().disableHtmlEscaping().create();
+
     /** Starts the server on 127.0.0.1:port (0 picks a free port: see getAddress().getPort()). */
     public static HttpServer start(int port) throws IOException {
-        Map<?, ?> data = (Map<?, ?>) Json.parse(new String(read(StandInServer.class.getResourceAsStream("data.json")), StandardCharsets.UTF_8));
+        Map<?, ?> data = GSON.fromJson(new String(read(StandInServer.class.getResourceAsStream("data.json")), StandardCharsets.UTF_8), Map.class);
         final AdRoutes ads = new AdRoutes((Map<?, ?>) data.get("ads"));
         final AppRoutes app = new AppRoutes(data);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
