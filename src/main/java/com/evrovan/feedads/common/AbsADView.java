@@ -2,6 +2,7 @@ package com.evrovan.feedads.common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,6 +19,9 @@ import com.evrovan.feedads.data.entity.response.AdResponse;
 import com.evrovan.feedads.data.net.AdLoader;
 import com.evrovan.feedads.data.net.AdResponseCallback;
 import com.evrovan.feedads.data.net.NetHelper;
+import com.evrovan.feedads.data.net.NetworkResponse;
+import com.evrovan.feedads.data.net.VolleyError;
+import com.evrovan.feedads.data.net.http.Response;
 import com.evrovan.feedads.utils.Logger;
 
 public abstract class AbsADView extends FrameLayout {
@@ -144,6 +148,21 @@ public abstract class AbsADView extends FrameLayout {
 
     protected void setAdData(AdData2 adData) {
         this.adData = adData;
+    }
+
+    /** Loads the ad's first image: the bytes of a GIF, else a bitmap; a failure goes to onLoadFailed. */
+    protected void loadImage(Response.ResponseListener<NetworkResponse> onGif, Response.ResponseListener<Bitmap> onBitmap) {
+        Response.ErrorListener onError = new Response.ErrorListener() {
+            @Override
+            public void onError(VolleyError error) {
+                onLoadFailed(error);
+            }
+        };
+        if (adData.isGif()) {
+            NetHelper.loadBytes(adData.getImgs()[0], onGif, onError, viewTag);
+        } else {
+            NetHelper.loadImage(adData.getImgs()[0], onBitmap, onError, viewTag);
+        }
     }
 
 

@@ -8,9 +8,7 @@ import android.view.View;
 import com.evrovan.feedads.common.AbsADView;
 import com.evrovan.feedads.common.AdData2;
 import com.evrovan.feedads.common.gifimageview.GifImageView;
-import com.evrovan.feedads.data.net.NetHelper;
 import com.evrovan.feedads.data.net.NetworkResponse;
-import com.evrovan.feedads.data.net.VolleyError;
 import com.evrovan.feedads.data.net.http.Response;
 
 /**
@@ -44,29 +42,19 @@ public class BannerADView extends AbsADView {
     @Override
     protected void setAdData(AdData2 adData) {
         super.setAdData(adData);
-        Response.ErrorListener onError = new Response.ErrorListener() {
+        loadImage(new Response.ResponseListener<NetworkResponse>() {
             @Override
-            public void onError(VolleyError error) {
-                onLoadFailed(error);
+            public void onResponse(NetworkResponse response) {
+                imageView.setBytes(response.data);
+                imageView.startAnimation();
+                onLoadSuccess();
             }
-        };
-        if (adData.isGif()) {
-            NetHelper.loadBytes(adData.getImgs()[0], new Response.ResponseListener<NetworkResponse>() {
-                @Override
-                public void onResponse(NetworkResponse response) {
-                    imageView.setBytes(response.data);
-                    imageView.startAnimation();
-                    onLoadSuccess();
-                }
-            }, onError, viewTag);
-        } else {
-            NetHelper.loadImage(adData.getImgs()[0], new Response.ResponseListener<Bitmap>() {
-                @Override
-                public void onResponse(Bitmap bitmap) {
-                    imageView.setImageBitmap(bitmap);
-                    onLoadSuccess();
-                }
-            }, onError, viewTag);
-        }
+        }, new Response.ResponseListener<Bitmap>() {
+            @Override
+            public void onResponse(Bitmap bitmap) {
+                imageView.setImageBitmap(bitmap);
+                onLoadSuccess();
+            }
+        });
     }
 }

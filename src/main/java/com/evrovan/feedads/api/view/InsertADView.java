@@ -7,9 +7,7 @@ import android.util.AttributeSet;
 import com.evrovan.feedads.common.AbsADView;
 import com.evrovan.feedads.common.AdData2;
 import com.evrovan.feedads.common.AdDialog;
-import com.evrovan.feedads.data.net.NetHelper;
 import com.evrovan.feedads.data.net.NetworkResponse;
-import com.evrovan.feedads.data.net.VolleyError;
 import com.evrovan.feedads.data.net.http.Response;
 
 /**
@@ -43,29 +41,19 @@ public class InsertADView extends AbsADView {
                 close();
             }
         });
-        Response.ErrorListener onError = new Response.ErrorListener() {
+        loadImage(new Response.ResponseListener<NetworkResponse>() {
             @Override
-            public void onError(VolleyError error) {
-                onLoadFailed(error);
+            public void onResponse(NetworkResponse response) {
+                show();
+                dialog.showGif(response.data);
             }
-        };
-        if (adData.isGif()) {
-            NetHelper.loadBytes(adData.getImgs()[0], new Response.ResponseListener<NetworkResponse>() {
-                @Override
-                public void onResponse(NetworkResponse response) {
-                    show();
-                    dialog.showGif(response.data);
-                }
-            }, onError, viewTag);
-        } else {
-            NetHelper.loadImage(adData.getImgs()[0], new Response.ResponseListener<Bitmap>() {
-                @Override
-                public void onResponse(Bitmap bitmap) {
-                    show();
-                    dialog.showBitmap(bitmap);
-                }
-            }, onError, viewTag);
-        }
+        }, new Response.ResponseListener<Bitmap>() {
+            @Override
+            public void onResponse(Bitmap bitmap) {
+                show();
+                dialog.showBitmap(bitmap);
+            }
+        });
     }
 
     private void show() {
