@@ -84,7 +84,6 @@ public class PatchManager {
 
                     JSONObject jsonObject = new JSONObject(response);
                     String lastVersion = (String) jsonObject.get("patchVersion");
-                    StorageUtils.putString(context, "patch_version", lastVersion);
 
                     if (!TextUtils.isEmpty(lastVersion)) {
 
@@ -93,10 +92,13 @@ public class PatchManager {
                         if (!TextUtils.isEmpty(patchUrl)) {
                             File patchFile = new File(context.getDir("sg_patch", Context.MODE_PRIVATE), "patch_dex_" + lastVersion);
                             if (!patchFile.exists()) {
+                                // The version is stored once the patch file is written.
                                 downloadPatch(context, patchUrl, lastVersion);
+                                return;
                             }
                         }
                     }
+                    StorageUtils.putString(context, "patch_version", lastVersion);
 
 
                 } catch (Exception e) {
@@ -124,7 +126,9 @@ public class PatchManager {
                         oldFile.delete();
                     }
                     String fileName = "patch_dex_" + lastVersion;
-                    writePatchFile(context, response.data, fileName);
+                    if (writePatchFile(context, response.data, fileName) != null) {
+                        StorageUtils.putString(context, "patch_version", lastVersion);
+                    }
 
                 } catch (Exception e) {
                     Logger.warn(e);
@@ -143,6 +147,7 @@ public class PatchManager {
             fos.write(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
             return null;
         } finally {
             try {

@@ -30,8 +30,7 @@ public class AdLoader {
             this.request = adRequest;
             this.callback = callback;
 
-            // Set before the request goes out because the cache reads and writes below look up
-            // their entry through AdConfig.getPid().
+            // Set before the request goes out; AdConfig.addCommonParams sends them with reports and patch asks.
             AdConfig.pid = adRequest.getPid();
             AdConfig.mid = adRequest.getMid();
             // A fresh pvid for every load, set before toJson so it is part of the posted body.
@@ -88,7 +87,7 @@ public class AdLoader {
         // Status 0 overwrites the cached response for this pid before delivering; any other status
         // falls back to the cache.
         if (response.getStatus() == 0) {
-            AdCache.forPid(AdConfig.getPid()).save(response);
+            AdCache.forPid(request.getPid()).save(response);
             deliver();
         } else {
             //response报错
@@ -100,7 +99,7 @@ public class AdLoader {
     public void loadFromCache() {
         // The cached entry is chosen by the request's templates; null means nothing usable was
         // stored.
-        response = AdCache.forPid(AdConfig.getPid()).load(request.getTemplates());
+        response = AdCache.forPid(request.getPid()).load(request.getTemplates());
         if (response != null) {
             Logger.info("adResponse from cache success");
             deliver();

@@ -58,6 +58,10 @@ class MultiRequestListener extends SimpleAdRequestListener {
         if (completed[0] == total) {
             listener.onComplete(results);
             owner.release();
+
+            if (results.size() > 0) {
+                listener.onPartSuccess(results);
+            }
         }
     }
 

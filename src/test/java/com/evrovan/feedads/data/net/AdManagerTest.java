@@ -60,6 +60,23 @@ public class AdManagerTest extends SdkTest {
     }
 
     @Test
+    public void placesLoadingAtOnceEachKeepTheirOwnCache() throws Exception {
+        AdCache.forPid("1009").save(new AdResponse(new JSONObject(
+                "{status:0, adinfo:{adid:9, template:7, title:'kept'}}")));
+        final List<String> outcomes = new ArrayList<>();
+        for (final String pid : new String[]{"1009", "1010"}) {
+            AdManager manager = new AdManager();
+            manager.setRequest(new AdRequest(pid, "m1", "sdk", 7));
+            manager.getAd(new SimpleAdRequestListener() {
+                public void onSuccess(AdData data) { outcomes.add(pid + " " + data.getAdInfo().getTitle()); }
+                public void onFailed(Exception e) { outcomes.add(pid + " none"); }
+            });
+        }
+        await(() -> outcomes.size() == 2);
+        assertTrue(outcomes.toString(), outcomes.contains("1009 kept") && outcomes.contains("1010 none"));
+    }
+
+    @Test
     public void batchIsCappedAtTen() throws Exception {
         final List<String> calls = new ArrayList<>();
         AdManager manager = new AdManager();
@@ -77,6 +94,12 @@ public class AdManagerTest extends SdkTest {
         listener.onFailed(new AdException("none"));
         listener.onSuccess(new AdData(null, null));
         assertEquals("[complete 2, part 2]", calls.toString());
+
+        calls.clear(); // the last to finish fails
+        listener = new MultiRequestListener(new AdManager(), new int[1], new ArrayList(), 2, recorder(calls));
+        listener.onSuccess(new AdData(null, null));
+        listener.onFailed(new AdException("none"));
+        assertEquals("[complete 1, part 1]", calls.toString());
     }
 
     private static AdMutiRequestListener recorder(final List<String> calls) {
