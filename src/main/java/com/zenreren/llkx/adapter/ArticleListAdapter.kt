@@ -156,13 +156,16 @@ class ArticleListAdapter (context: Context, mList: List<Any>) : RecyclerView.Ada
             } else {
                 holder.readDescView().text = ""
             }
-            // With no picture list the image views are not reset. A recycled holder keeps the
-            // images from its previous row.
+            // The slots are cleared first, so a recycled holder shows none of its previous row's
+            // images.
+            Glide.with(MyApplication.mappContext).clear(holder.firstImageView())
+            Glide.with(MyApplication.mappContext).clear(holder.secondImageView())
+            Glide.with(MyApplication.mappContext).clear(holder.thirdImageView())
             if(info.art_pic == null){
 
             }else{
                 // Only sizes 1 to 3 load anything. An empty list or one with more than three
-                // entries leaves every slot untouched.
+                // entries leaves every slot empty.
                 when (info.art_pic.size) {
                     1 -> {
                         // Glide is given the application context, so the request is not tied to
@@ -202,6 +205,9 @@ class ArticleListAdapter (context: Context, mList: List<Any>) : RecyclerView.Ada
             // set click listener
             holder.itemLayout().setOnClickListener {
                 clickListener?.onItemClick(it, i)
+            }
+            if (i == items.size - 1){
+                this.loadMoreListener?.onAutoLoad()
             }
         }
     }
@@ -246,6 +252,8 @@ class ArticleListAdapter (context: Context, mList: List<Any>) : RecyclerView.Ada
             } else {
                 holder.readDescView().text = ""
             }
+            // Cleared first, so an article without pictures shows no earlier row's cover.
+            Glide.with(MyApplication.mappContext).clear(holder.coverImageView())
             if(info.art_pic == null){
 
             }else{
@@ -261,8 +269,7 @@ class ArticleListAdapter (context: Context, mList: List<Any>) : RecyclerView.Ada
                 clickListener?.onItemClick(it, i)
             }
             // Binding the last position asks for the next page. This fires on every rebind of that
-            // row. Only text and video rows trigger it; a three-image row or header at the end
-            // does not.
+            // row. Text, video and three-image rows trigger it; a header at the end does not.
             if (i == items.size - 1){
                 this.loadMoreListener?.onAutoLoad()
             }
@@ -309,6 +316,8 @@ class ArticleListAdapter (context: Context, mList: List<Any>) : RecyclerView.Ada
             } else {
                 holder.readDescView().text = ""
             }
+            // Cleared first, so an article without pictures shows no earlier row's cover.
+            Glide.with(MyApplication.mappContext).clear(holder.coverImageView())
             if(info.art_pic == null){
 
             }else{

@@ -111,8 +111,8 @@ class VideoListAdapter(context: Context, list: List<Any>): RecyclerView.Adapter<
             } else {
                 holder.readDescView().text = ""
             }
-            // A null or empty picture list leaves the cover showing whatever a recycled holder
-            // last loaded.
+            // Cleared first, so a null or empty picture list shows no cover from a recycled holder.
+            Glide.with(MyApplication.mappContext).clear(holder.coverImageView())
             if(mBean.art_pic == null){
 
             }else{

@@ -45,8 +45,10 @@ final class ShareVideoTimelineTask implements Runnable {
                 URL imgUrl = new URL(thumbUrl);
                 is = imgUrl.openConnection().getInputStream();
                 Bitmap bmp = BitmapFactory.decodeStream(is);//转换为bitmap对象
-                msg.thumbData = ShareHelper.INSTANCE.compressThumb(bmp, true);
-                bmp.recycle();
+                if (bmp != null) { // not an image: sent without a thumbnail
+                    msg.thumbData = ShareHelper.INSTANCE.compressThumb(bmp, true);
+                    bmp.recycle();
+                }
             }
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -3,6 +3,8 @@ package com.zenreren.llkx.utils
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import com.zenreren.llkx.base.MyApplication
 
@@ -13,7 +15,12 @@ object DeviceUtils {
 
     @JvmStatic
     fun showToast(msg: String) {
-        Toast.makeText(MyApplication.mappContext, msg, Toast.LENGTH_SHORT).show()
+        // Page bridge calls come in off the main thread, where a toast cannot be made.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(MyApplication.mappContext, msg, Toast.LENGTH_SHORT).show()
+        } else {
+            Handler(Looper.getMainLooper()).post { showToast(msg) }
+        }
     }
 
     @JvmStatic

@@ -18,6 +18,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.mm.opensdk.utils.WechatSp;
 import com.zenreren.llkx.R;
 import com.zenreren.llkx.base.MyApplication;
@@ -90,7 +91,7 @@ public class JsShareBridge implements Serializable{
     /**
      * 新的分享视频到所有平台方法
      */
-
+    @JavascriptInterface
     public void onNewShareVideoToAllPlatform(String title, String content, String imageUrl, String url,String qq) {
         List<ShareItem> list = new ArrayList<>();
         ShareItem shareItem1 = new ShareItem("wx",R.drawable.weixin,"微信");
@@ -386,8 +387,14 @@ public class JsShareBridge implements Serializable{
         Log.i(TAG,"参数 = "+page_info);
         if(page_info!=null){
             Gson gson = new Gson();
-            JsShareArticleDataResponse response = gson.fromJson(page_info, new ShareArticleTypeToken(this).getType());
-            if(response!=null){
+            JsShareArticleDataResponse response;
+            try {
+                response = gson.fromJson(page_info, new ShareArticleTypeToken(this).getType());
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+                return;
+            }
+            if(response!=null && response.getShareTarget()!=null){
                 Log.i(TAG,"requestArticleShareData::获取分享参数 - "+response.getShareTarget());
 
                 if(response.getShareTarget().equals("system")){
@@ -402,7 +409,7 @@ public class JsShareBridge implements Serializable{
                     ClipAndCacheUtils.copyToClipboard(""+response.getUrl(),mContext);
                     DeviceUtils.showToast("复制链接成功!");
                 }else {
-                    if(response.getArticleVideo().equals("0")){
+                    if("0".equals(response.getArticleVideo())){
 
                         //单图文分享
                         if(response.getShareTarget().equals("weixintmline")){
@@ -421,7 +428,7 @@ public class JsShareBridge implements Serializable{
                             //QQ空间分享
                             onNewShareUrlToQZone(response.getTitle(),response.getText(),response.getImage(),response.getUrl());
                         }
-                    }else if(response.getArticleVideo().equals("1")){
+                    }else if("1".equals(response.getArticleVideo())){
                         //视频分享
                         if(response.getShareTarget().equals("weixintmline")){
                             //微信朋友圈分享
@@ -720,7 +727,8 @@ public class JsShareBridge implements Serializable{
                 builder.setMessage("我们可能需要用到存储SD卡的权限，来下载需要分享的图片，请点击确定去设置中打开该权限!");
                 builder.setPositiveButton("确定", new OpenSettingsListener(this, activity));
                 builder.setNegativeButton("取消", new CancelDialogListener(this));
-                builder.create().show();
+                // Calls come in on the page's bridge thread; the dialog is built on the main thread.
+                activity.runOnUiThread(() -> builder.create().show());
             }
         } catch (Exception ex) {
             ex.printStackTrace();

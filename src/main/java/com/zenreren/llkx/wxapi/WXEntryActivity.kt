@@ -56,6 +56,11 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         val code = (baseResp as SendAuth.Resp).code
         Log.e(TAG, "errStr = " + baseResp.errStr)
         Log.e(TAG, "错误码 : " + baseResp.errCode)
+        // A cancelled or denied auth carries no code, so nothing is sent.
+        if (baseResp.errCode != BaseResp.ErrCode.ERR_OK) {
+            finish()
+            return
+        }
 
         Log.e(TAG, "获取师傅ID : $mCommentId")
 
@@ -102,9 +107,8 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             val path = getPackagePath(this)
             val files = File(path)
             val content = readApk(files)
-            // A null from readApk makes !! throw NullPointerException, which the catch below does
-            // not cover.
-            val comment = URLDecoder.decode(content!!, "utf-8")
+            // A null from readApk leaves the id empty.
+            val comment = URLDecoder.decode(content ?: "", "utf-8")
             data = comment
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
@@ -117,10 +121,11 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
      * 读取apk文件的评论
      */
     private fun readApk(file: File): String? {
+        var raf: RandomAccessFile? = null
         try {
             // Expects the file to end with the data followed by its byte length as a 2-byte
             // little-endian value.
-            val raf = RandomAccessFile(file, "r")
+            raf = RandomAccessFile(file, "r")
             val len = raf.length()
             var bs = ByteArray(2)
             raf.seek(len - bs.size)
@@ -134,6 +139,8 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             return String(bs, Charset.forName("utf-8"))
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            raf?.close()
         }
         return null
     }

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -106,7 +107,10 @@ public class JsShareBridgeTest extends AppTest {
         bridge.onTaobao("", URL);
         assertEquals(URL, nextStarted().getDataString());
 
-        bridge.onNewShareSystemImage(IMAGE);
+        Thread page = new Thread(() -> bridge.onNewShareSystemImage(IMAGE)); // pages call in on the bridge thread
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         bridge.onNewShareSystemImage(IMAGE);
@@ -130,6 +134,10 @@ public class JsShareBridgeTest extends AppTest {
 
     @Test
     public void shareParamsGoToTheirTarget() throws InterruptedException {
+        bridge.initAndroidShareParm("{\"title\":\"标题\"}"); // no target, no kind, or no JSON: nothing is shared
+        bridge.initAndroidShareParm("{\"shareTarget\":\"weixin\"}");
+        bridge.initAndroidShareParm("not json");
+
         share("copylink", "0");
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(URL, cm.getPrimaryClip().getItemAt(0).getText().toString());

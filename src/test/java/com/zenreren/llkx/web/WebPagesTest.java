@@ -201,5 +201,12 @@ public class WebPagesTest extends AppTest {
         assertEquals("4", report.get("share_type"));
         assertEquals("104", report.get("art_id"));
         assertTrue(WxRecorder.webpageUrl(0).contains("art=104"));
+
+        Dialog second = ShadowDialog.getLatestDialog();
+        share.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != second);
+        tapShareItem(1); // the timeline card is titled with the article's title
+        await(() -> WxRecorder.SENT.size() == 2);
+        assertEquals("专题：手机摄影入门技巧", WxRecorder.SENT.get(1).message.title);
     }
 }

@@ -554,6 +554,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
             // If the request cannot even be set up, the double-back exit is used instead.
+            exitRequested = false
             exitOnDoubleBack()
         }
     }

@@ -35,14 +35,14 @@ final class PushJumpRunnable implements Runnable {
         } else if (Intrinsics.areEqual(MyApplication.Companion.getJgPushType(), "other")) {
           ArticleJumper.INSTANCE.openArticle((Activity) this.activity, url);
         } else {
-          String pushUrl = url + MyApplication.Companion.getJgPushUrl() + "&os=android&vc=" + DeviceUtils.getVersionCode();
+          String pushUrl = url + "&os=android&vc=" + DeviceUtils.getVersionCode();
           String queryParameter = Uri.parse(url).getQueryParameter("allowcomment");
           // allowcomment "0" opens a plain web page. Any other value, including a missing
           // parameter that becomes "null", opens the article page.
           if (Intrinsics.areEqual("" + queryParameter, "0")) {
-            ArticleJumper.INSTANCE.openArticle((Activity) this.activity, url);
+            ArticleJumper.INSTANCE.openArticle((Activity) this.activity, pushUrl);
           } else {
-            ArticleJumper.INSTANCE.openCommentArticle(this.activity, url);
+            ArticleJumper.INSTANCE.openCommentArticle(this.activity, pushUrl);
           }
         }
         // Reset before the next run so the same push is not opened again.

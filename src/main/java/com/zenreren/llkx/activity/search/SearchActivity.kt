@@ -122,7 +122,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
                         // Only non-empty text starts a search from the keyboard action.
                         if (searchText != "") {
                             //清空之前的数据
-                            searchResultListData.clear()
+                            clearSearchResults()
                             if (NetworkUtils.isNetworkAvailable()) {
                                 executeSearch(searchText)
                             } else {
@@ -321,6 +321,16 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
     }
 
     /**
+     * A new keyword starts again from page 1 and start_id "0" with an empty list.
+     */
+    private fun clearSearchResults() {
+        searchPage = 1
+        startId = "0"
+        searchResultListData.clear()
+        searchResultAdapter.notifyDataSetChanged()
+    }
+
+    /**
      * 加载搜索结果
      */
     private fun appendSearchResults(list: List<ArtVideoListResponse.DatasBean>) {
@@ -355,12 +365,14 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
             R.id.item_search_hot_key_layout -> {
                 val name = "${hotKeyDataList[position]}"
                 setSearchInputText(name)
+                clearSearchResults()
                 executeSearch(name)
             }
             R.id.item_search_history_layout -> {
                 mPrint(this, TAG, "点击了历史记录[position = $position],[name = ${historyDataList[position]}]")
                 val name = historyDataList[position]
                 setSearchInputText(name)
+                clearSearchResults()
                 executeSearch(name)
             }
             R.id.item_search_history_delete -> {
@@ -443,6 +455,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
                 // searching.
                 val text = edit.trim()
                 if (text != "") {
+                    clearSearchResults()
                     executeSearch(text)
                 } else {
                     DeviceUtils.showToast("搜索内容不能为空")

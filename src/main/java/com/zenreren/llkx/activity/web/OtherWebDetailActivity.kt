@@ -167,7 +167,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
                     }
 
                     "weixintmline" -> {
-                        WxShareUtils(this@OtherWebDetailActivity, bean.wxurl, bean.text, bean.url, bean.image ?: "", bean.wxurl,
+                        WxShareUtils(this@OtherWebDetailActivity, bean.title, bean.text, bean.url, bean.image ?: "", bean.wxurl,
                             object : WxShareUtils.ShareFinishCallback {
                                 override fun onFinish() {
                                     saveShareInfo(bean, "3")

@@ -21,6 +21,7 @@ class WelcomeActivity : BaseActivity() {
      */
     private val mOpenId by lazy { AppConfig.getOpenId() }
     private val splashDelayMillis = 1000L
+    private val handler = Handler()
     /**
      * Holds only the permissions still denied, so the request dialog never asks again for ones
      * already granted.
@@ -64,15 +65,20 @@ class WelcomeActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, including the return from the permission dialog, so each resume
-        // schedules another launch.
+        // Runs on every resume, including the return from the permission dialog; onPause drops
+        // the launch still waiting, so one launch is pending at a time.
         navigateNext()
     }
 
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacksAndMessages(null)
+    }
+
     private fun navigateNext() {
-        // Handler() binds to the calling thread's looper, here the main thread; the launch fires
-        // after one second whether or not the permission request has been answered.
-        Handler().postDelayed({
+        // The handler is bound to the main thread's looper; the launch fires one second after the
+        // last resume.
+        handler.postDelayed({
             if (mOpenId == "") {
                 ArticleJumper.openLogin(this)
             } else {

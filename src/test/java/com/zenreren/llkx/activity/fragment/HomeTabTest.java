@@ -3,12 +3,15 @@ package com.zenreren.llkx.activity.fragment;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import com.zenreren.llkx.activity.search.SearchActivity;
 import com.zenreren.llkx.activity.web.DoWebViewActivity;
 import com.zenreren.llkx.activity.web.OtherWebDetailActivity;
 import com.zenreren.llkx.activity.web.WebDetailActivity;
+import com.zenreren.llkx.adapter.ArticleListAdapter;
 import com.zenreren.llkx.c.LtFloatHolder;
 import com.zenreren.llkx.c.RbFloatHolder;
 import com.zenreren.llkx.c.RefreshEvent;
@@ -34,6 +38,7 @@ import com.zenreren.llkx.utils.CacheUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -154,6 +159,19 @@ public class HomeTabTest extends TabTest {
         HomeFragmentContent other = HomeFragmentContent.Companion.newHomeContent("2", "科技");
         other.setUserVisibleHint(false);
         assertEquals(0, count(host(other).requireView().findViewById(R.id.home_content_recycler_view)));
+    }
+
+    @Test
+    public void rowsDropAnEarlierCoverAndALastThreeImageRowLoadsMore() throws Exception {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArticleListAdapter adapter = new ArticleListAdapter(screen, articles(
+                "{'art_picmode':'M_TL_PR','art_pic':['http://backend.example/service/img/101.png']}",
+                "{'art_picmode':'M_TL_PR'}", "{'art_picmode':'M_TT_PB3'}"));
+        int[] loads = {0};
+        adapter.setLoadMoreListener(() -> loads[0]++);
+        assertNull(coverAfterRebind(adapter).getDrawable());
+        adapter.bindViewHolder(adapter.createViewHolder(new FrameLayout(screen), adapter.getItemViewType(2)), 2);
+        assertEquals(1, loads[0]);
     }
 
     static Intent assertOpened(Class<?> page, String url) {

@@ -9,10 +9,15 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zenreren.llkx.AppTest;
+import com.zenreren.llkx.R;
+import com.zenreren.llkx.net.response.ArtVideoListResponse;
 import com.zenreren.llkx.base.MyApplication;
 import com.zenreren.llkx.utils.AppConfig;
 import com.zenreren.llkx.utils.SharedPrefsUtils;
@@ -72,6 +77,25 @@ public abstract class TabTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
+    }
+
+    /** List items read from JSON objects. */
+    protected static List<Object> articles(String... json) {
+        List<Object> items = new ArrayList<>();
+        for (String item : json) items.add(new Gson().fromJson(item, ArtVideoListResponse.DatasBean.class));
+        return items;
+    }
+
+    /** Binds item 0 to a laid-out row and waits for its cover, then binds item 1 to the same row. */
+    protected static ImageView coverAfterRebind(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) throws InterruptedException {
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
+        row.itemView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.itemView.layout(0, 0, 1000, row.itemView.getMeasuredHeight());
+        ImageView cover = row.itemView.findViewById(R.id.item_art_fm_img);
+        adapter.bindViewHolder(row, 0);
+        waitFor(() -> cover.getDrawable() != null);
+        adapter.bindViewHolder(row, 1);
+        return cover;
     }
 
     /** The list page of the first category. */

@@ -3,9 +3,11 @@ package com.zenreren.llkx.activity.fragment;
 import static com.zenreren.llkx.activity.fragment.HomeTabTest.assertOpened;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,11 +17,13 @@ import com.zenreren.llkx.R;
 import com.zenreren.llkx.activity.web.DoWebViewActivity;
 import com.zenreren.llkx.activity.web.OtherWebDetailActivity;
 import com.zenreren.llkx.activity.web.WebDetailActivity;
+import com.zenreren.llkx.adapter.VideoListAdapter;
 import com.zenreren.llkx.c.RefreshEvent;
 import com.zenreren.llkx.utils.AppConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class VideoTabTest extends TabTest {
 
@@ -73,5 +77,12 @@ public class VideoTabTest extends TabTest {
         Intent intent = assertOpened(OtherWebDetailActivity.class, "http://backend.example/service/page/other/203");
         assertEquals("203", intent.getStringExtra("artId"));
         assertEquals("1", intent.getStringExtra("artClassify"));
+    }
+
+    @Test
+    public void rowDropsAnEarlierCover() throws Exception {
+        VideoListAdapter adapter = new VideoListAdapter(Robolectric.buildActivity(FragmentActivity.class).setup().get(), articles(
+                "{'art_pic':['http://backend.example/service/img/201.png']}", "{'art_pic':[]}"));
+        assertNull(coverAfterRebind(adapter).getDrawable());
     }
 }

@@ -81,9 +81,11 @@ public class SignInTest extends AppTest {
     @Test
     public void splashOpensMainWhenSignedIn() throws Exception {
         SharedPrefsUtils.putString2(MyApplication.getMappContext(), AppConfig.Companion.getOpenIdKey(), "o1001");
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        splash.pause().resume().pause().resume(); // one launch waits, however often it resumes
         after(1000);
         assertEquals(MainActivity.class.getName(), nextScreen());
+        assertNull(startedScreen());
     }
 
     private static void phoneLogin(String phone, String password) {
@@ -126,11 +128,16 @@ public class SignInTest extends AppTest {
 
     /** WeChat answers WXEntryActivity with the auth code; the installed APK's comment names the inviter. */
     private static void weChatAnswers(String code) throws Exception {
+        weChatAnswers(code, "u1001");
+    }
+
+    /** With a null inviter the APK carries no comment. */
+    private static void weChatAnswers(String code, String inviter) throws Exception {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         File apk = new File(entry.getPackageCodePath());
         apk.delete();
-        byte[] comment = "u1001".getBytes(StandardCharsets.UTF_8);
-        try (FileOutputStream out = new FileOutputStream(apk)) {
+        byte[] comment = (inviter == null ? "" : inviter).getBytes(StandardCharsets.UTF_8);
+        if (inviter != null) try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(new byte[]{'P', 'K', 5, 6});
             out.write(comment);
             out.write(new byte[]{(byte) comment.length, 0});
@@ -159,6 +166,14 @@ public class SignInTest extends AppTest {
         assertEquals("o1001", pref(AppConfig.Companion.getOpenIdKey()));
         assertEquals("u1001", pref(AppConfig.Companion.getUserCodeKey()));
         assertEquals("s1001", pref(AppConfig.Companion.getUmengShareIdKey()));
+        login.destroy();
+    }
+
+    @Test
+    public void weChatLoginWithoutAnInviterInTheApk() throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        weChatAnswers("wxcode-1001", null);
+        await(() -> !pref(AppConfig.Companion.getOpenIdKey()).isEmpty());
         login.destroy();
     }
 

@@ -242,7 +242,7 @@ public class MainTest extends AppTest {
         after(2500);
         Intent page = nextScreen();
         assertEquals(DoWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(url, page.getStringExtra("loadUrl"));
+        assertEquals(url + "&os=android&vc=1", page.getStringExtra("loadUrl"));
         main.pause().resume();
         after(2500);
         assertNull(nextScreen());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.zenreren.llkx.AppTest;
@@ -80,5 +81,16 @@ public class SearchTest extends AppTest {
         laidOut(history).getChildAt(0).findViewById(R.id.item_search_history_delete).performClick();
         assertEquals(0, history.getAdapter().getItemCount());
         assertEquals(asList(), JkdDBManager.getInstance().getHistoryList());
+
+        // a new keyword, from a hot word, the button or the keyboard, starts again on an empty first page
+        laidOut(hot).getChildAt(2).performClick();
+        await(() -> texts(results, R.id.item_search_title).equals(asList("今日天气早知道")));
+        TextView input = a.findViewById(R.id.layout_tool_bar_search_edit_text);
+        input.setText("夜跑");
+        a.findViewById(R.id.layout_tool_bar_search_btn).performClick();
+        await(() -> texts(results, R.id.item_search_title).equals(asList("城市夜跑指南")));
+        input.setText("手机");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> texts(results, R.id.item_search_title).size() == 4);
     }
 }
