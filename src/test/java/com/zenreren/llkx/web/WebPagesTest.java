@@ -76,7 +76,8 @@ public class WebPagesTest extends AppTest {
 
     @Test
     public void tabsLoadTheirPageWithCookieAndRouteLinks() {
-        WebView web = tab(new ShouTuFragment(), AppConfig.Companion.getApprenticeUrlKey(), PAGE + "apprentice", R.id.web_view_shotu);
+        ShouTuFragment shouTu = new ShouTuFragment();
+        WebView web = tab(shouTu, AppConfig.Companion.getApprenticeUrlKey(), PAGE + "apprentice", R.id.web_view_shotu);
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, PAGE + "apprentice"));
         assertTrue(client.shouldOverrideUrlLoading(web, ARTICLE + "?bfzyap=1&allowcomment=1"));
@@ -86,12 +87,19 @@ public class WebPagesTest extends AppTest {
         client.shouldOverrideUrlLoading(web, ARTICLE + "?allowcomment=1");
         assertEquals(DoWebViewActivity.class.getName(), nextStarted());
 
-        WebView quest = tab(new QuestFragment(), AppConfig.Companion.getTaskUrlKey(), PAGE + "task", R.id.quest_web_view);
+        QuestFragment questTab = new QuestFragment();
+        WebView quest = tab(questTab, AppConfig.Companion.getTaskUrlKey(), PAGE + "task", R.id.quest_web_view);
         shadowOf(quest).getWebViewClient().shouldOverrideUrlLoading(quest, ARTICLE + "?bfzyap=1&allowcomment=1");
         assertEquals(WebDetailActivity.class.getName(), nextStarted());
         EventBus.getDefault().post(new RefreshEvent("quest"));
         assertEquals(1, shadowOf(quest).getReloadInvocations());
         assertEquals(0, shadowOf(web).getReloadInvocations());
+
+        // a page that finishes after its tab's view is gone changes nothing
+        shouTu.getFragmentManager().beginTransaction().remove(shouTu).commitNow();
+        client.onPageFinished(web, PAGE + "apprentice");
+        questTab.getFragmentManager().beginTransaction().remove(questTab).commitNow();
+        shadowOf(quest).getWebViewClient().onPageFinished(quest, PAGE + "task");
     }
 
     private ActivityController<WebDetailActivity> detail() throws InterruptedException {

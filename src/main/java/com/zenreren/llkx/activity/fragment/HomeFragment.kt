@@ -197,6 +197,8 @@ class HomeFragment : BaseFragment() {
             if (ltBean.display == "1") {
                 requireView().findViewById<CircleImageView>(R.id.home_image_top_left).visibility = View.VISIBLE
                 Glide.with(MyApplication.mappContext).load("${it.getmBean().picUrl}").into(requireView().findViewById<CircleImageView>(R.id.home_image_top_left))
+            } else {
+                requireView().findViewById<CircleImageView>(R.id.home_image_top_left).visibility = View.GONE
             }
         }
 

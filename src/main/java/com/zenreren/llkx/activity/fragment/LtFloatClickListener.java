@@ -60,8 +60,8 @@ final class LtFloatClickListener implements View.OnClickListener {
                 default:
                     break;
             }
-            // Only a type outside the cases above reaches the link.
-            if (!Intrinsics.areEqual(linkUrl, "")) {
+            // Only a type outside the cases above reaches the link, and only a link that is set.
+            if (ltFloatBean.getLinkUrl() != null && !Intrinsics.areEqual(linkUrl, "")) {
                 ArticleJumper articleJumper = ArticleJumper.INSTANCE;
                 FragmentActivity activity6 = this.homeFragment.getActivity();
                 articleJumper.openArticle((Activity) activity6, linkUrl);

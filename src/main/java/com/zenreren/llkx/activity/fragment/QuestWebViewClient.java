@@ -37,7 +37,7 @@ public final class QuestWebViewClient extends BaseWebViewClient {
         QuestFragment.printLog(questFragment, questFragment, QuestFragment.getTag(questFragment), "onPageStarted::[url = " + url + "]");
         // Expects the fragment to still have its view when the page event arrives; only a missing
         // progress bar is tolerated.
-        ProgressBar progressBar = questFragment.getView().findViewById(R.id.quest_progress_bar);
+        ProgressBar progressBar = questFragment.getView() == null ? null : questFragment.getView().findViewById(R.id.quest_progress_bar);
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -47,7 +47,7 @@ public final class QuestWebViewClient extends BaseWebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         QuestFragment.printLog(questFragment, questFragment, QuestFragment.getTag(questFragment), "onPageFinished::[url = " + url + "]");
-        ProgressBar progressBar = questFragment.getView().findViewById(R.id.quest_progress_bar);
+        ProgressBar progressBar = questFragment.getView() == null ? null : questFragment.getView().findViewById(R.id.quest_progress_bar);
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
@@ -68,7 +68,7 @@ public final class QuestWebViewClient extends BaseWebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         QuestFragment.printLog(questFragment, questFragment, QuestFragment.getTag(questFragment), "onReceivedError::errorCode = " + errorCode + " , description = " + description);
         // On a load error the toolbar falls back to the fixed title "收徒".
-        TextView tv = questFragment.getView().findViewById(R.id.tool_bar_normal_text);
+        TextView tv = questFragment.getView() == null ? null : questFragment.getView().findViewById(R.id.tool_bar_normal_text);
         if (tv != null) {
             tv.setText((CharSequence) "收徒");
         }

@@ -35,7 +35,7 @@ public final class ShareInfoResponseHandler extends ApiResponse {
                 // Prefixing "" turns a null url into the text "null".
                 String url = "" + datas.getUrl();
                 if (Intrinsics.areEqual(url, "")) {
-                    DeviceUtils.showToast((Intrinsics.areEqual(url, "weixin") || Intrinsics.areEqual(url, "qq") || Intrinsics.areEqual(url, "weixintmline")) ? "获取分享参数失败，请重新分享" : "正在生成收徒二维码，请稍后重新分享");
+                    DeviceUtils.showToast((Intrinsics.areEqual(this.shareType, "weixin") || Intrinsics.areEqual(this.shareType, "qq") || Intrinsics.areEqual(this.shareType, "weixintmline")) ? "获取分享参数失败，请重新分享" : "正在生成收徒二维码，请稍后重新分享");
                 } else {
                     MineFragment mineFragment = this.mineFragment;
                     String str = this.shareType;

@@ -34,8 +34,8 @@ public final class ShouTuWebViewClient extends BaseWebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         ShouTuFragment.printLog(this.fragment, (Object)this.fragment, ShouTuFragment.getFragmentTag(this.fragment), "onPageStarted::[url = " + url + ']');
-        // The bar is looked up on every callback and skipped if absent from the fragment's view.
-        ProgressBar progressBar = (ProgressBar)this.fragment.getView().findViewById(R.id.shoutu_progress_bar);
+        // The bar is looked up on every callback and skipped if absent, or if the fragment's view is gone.
+        ProgressBar progressBar = this.fragment.getView() == null ? null : (ProgressBar)this.fragment.getView().findViewById(R.id.shoutu_progress_bar);
         if(progressBar != null) {
             progressBar.setVisibility(0);
         }
@@ -46,7 +46,7 @@ public final class ShouTuWebViewClient extends BaseWebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         ShouTuFragment.printLog(this.fragment, (Object)this.fragment, ShouTuFragment.getFragmentTag(this.fragment), "onPageFinished::[url = " + url + ']');
-        ProgressBar progressBar = (ProgressBar)this.fragment.getView().findViewById(R.id.shoutu_progress_bar);
+        ProgressBar progressBar = this.fragment.getView() == null ? null : (ProgressBar)this.fragment.getView().findViewById(R.id.shoutu_progress_bar);
         // 8 hides the bar (GONE) once loading ends.
         if(progressBar != null) {
             progressBar.setVisibility(8);
@@ -69,7 +69,7 @@ public final class ShouTuWebViewClient extends BaseWebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         ShouTuFragment.printLog(this.fragment, (Object)this.fragment, ShouTuFragment.getFragmentTag(this.fragment), "onReceivedError::errorCode = " + errorCode + " , description = " + description);
         // After a load error the toolbar falls back to the fixed title "收徒".
-        TextView titleView = (TextView)this.fragment.getView().findViewById(R.id.tool_bar_normal_text);
+        TextView titleView = this.fragment.getView() == null ? null : (TextView)this.fragment.getView().findViewById(R.id.tool_bar_normal_text);
         if(titleView != null) {
             titleView.setText((CharSequence)"收徒");
         }

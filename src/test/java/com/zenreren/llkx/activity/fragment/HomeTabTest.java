@@ -151,6 +151,9 @@ public class HomeTabTest extends TabTest {
     public void onlyFirstTabShowsCachedList() throws Exception {
         CacheUtils.saveCache(RuntimeEnvironment.getApplication(), 1, new Gson().fromJson(
                 "{'ret':'ok','datas':[{'art_id':'9','art_title':'缓存文章','art_picmode':'M_TL_PR'}]}", ArtVideoListResponse.class));
+        // another tab's list, once loaded, leaves the recommended tab's cache as it was
+        HomeFragmentContent shown = host(HomeFragmentContent.Companion.newHomeContent("2", "科技"));
+        waitFor(() -> count(shown.requireView().findViewById(R.id.home_content_recycler_view)) > 0);
         HomeFragmentContent recommended = HomeFragmentContent.Companion.newHomeContent("1", "推荐");
         recommended.setUserVisibleHint(false);
         RecyclerView list = host(recommended).requireView().findViewById(R.id.home_content_recycler_view);
@@ -160,6 +163,7 @@ public class HomeTabTest extends TabTest {
         other.setUserVisibleHint(false);
         assertEquals(0, count(host(other).requireView().findViewById(R.id.home_content_recycler_view)));
     }
+
 
     @Test
     public void rowsDropAnEarlierCoverAndALastThreeImageRowLoadsMore() throws Exception {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.zenreren.llkx.R;
+import com.zenreren.llkx.activity.fragment.content.VideoFragmentContent;
 import com.zenreren.llkx.activity.web.DoWebViewActivity;
 import com.zenreren.llkx.activity.web.OtherWebDetailActivity;
 import com.zenreren.llkx.activity.web.WebDetailActivity;
@@ -21,9 +22,14 @@ import com.zenreren.llkx.adapter.VideoListAdapter;
 import com.zenreren.llkx.c.RefreshEvent;
 import com.zenreren.llkx.utils.AppConfig;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class VideoTabTest extends TabTest {
 
@@ -77,6 +83,19 @@ public class VideoTabTest extends TabTest {
         Intent intent = assertOpened(OtherWebDetailActivity.class, "http://backend.example/service/page/other/203");
         assertEquals("203", intent.getStringExtra("artId"));
         assertEquals("1", intent.getStringExtra("artClassify"));
+    }
+
+    @Test
+    public void listReplyAfterTheViewIsGoneIsDropped() throws Exception {
+        List<Throwable> crashes = new ArrayList<>(); // on a device these end the app
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        VideoFragmentContent content = VideoFragmentContent.Companion.newVideoContent("11", "搞笑");
+        content.setUserVisibleHint(false);
+        host(content).onLoadmore();
+        content.getFragmentManager().beginTransaction().remove(content).commitNow();
+        waitFor(() -> !VideoFragmentContent.isRequesting(content));
+        RxJavaPlugins.reset();
+        assertEquals(asList(), crashes);
     }
 
     @Test

@@ -53,7 +53,7 @@ public final class HomeArtListResponse extends ApiResponse {
 
         }
         // Runs for every reply that arrives, "ok" or not.
-        SpringView view = homeContent.getView().findViewById(R.id.home_content_spring_view);
+        SpringView view = homeContent.getView() == null ? null : homeContent.getView().findViewById(R.id.home_content_spring_view);
         if (view != null) {
             view.bl();
         }
@@ -63,7 +63,7 @@ public final class HomeArtListResponse extends ApiResponse {
     public void onReqFailed(String errMsg) {
         HomeFragmentContent.setRequesting(homeContent, false);
         HomeFragmentContent.printLog(homeContent, homeContent, HomeFragmentContent.getTAG(homeContent), "onRequestArtListData::onReqFailed::[errMsg = " + errMsg + "]");
-        SpringView view = homeContent.getView().findViewById(R.id.home_content_spring_view);
+        SpringView view = homeContent.getView() == null ? null : homeContent.getView().findViewById(R.id.home_content_spring_view);
         if (view != null) {
             view.bl();
         }

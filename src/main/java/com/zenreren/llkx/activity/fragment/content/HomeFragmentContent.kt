@@ -220,8 +220,8 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
      * @param listData
      */
     private fun applyArtList(refresh: Boolean, listData: ArtVideoListResponse) {
-        // 把网络数据写入本地
-        CacheUtils.saveCache(context, 1, listData)
+        // 把网络数据写入本地(只做处理推荐页)
+        if (typeName == "推荐") CacheUtils.saveCache(context, 1, listData)
         // 更新到数据源上
         if (refresh) {
             // The marker exists only once earlier data is present, so the first load gets no

@@ -229,7 +229,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClic
                         }
                     }
                 } catch (e: Exception) {
-
+                    e.printStackTrace()
                 }
             }
             else -> {

@@ -52,7 +52,7 @@ public final class VideoListResponse extends ApiResponse {
             }
         }
 		// Runs for every reply that arrives, "ok" or not.
-		SpringView view = videoContent.getView().findViewById(R.id.video_content_spring_view);
+		SpringView view = videoContent.getView() == null ? null : videoContent.getView().findViewById(R.id.video_content_spring_view);
 		if (view != null) {
 			view.bl();
 		}
@@ -61,7 +61,7 @@ public final class VideoListResponse extends ApiResponse {
     @Override
     public void onReqFailed(String errMsg) {
         VideoFragmentContent.setRequesting(videoContent, false);
-		SpringView view = videoContent.getView().findViewById(R.id.video_content_spring_view);
+		SpringView view = videoContent.getView() == null ? null : videoContent.getView().findViewById(R.id.video_content_spring_view);
 		if (view != null) {
 			view.bl();
 		}
@@ -73,7 +73,7 @@ public final class VideoListResponse extends ApiResponse {
     public void onReqComplete() {
         // Unlike the article list, completion here also calls bl on the SpringView.
         VideoFragmentContent.setRequesting(videoContent, false);
-		SpringView view = videoContent.getView().findViewById(R.id.video_content_spring_view);
+		SpringView view = videoContent.getView() == null ? null : videoContent.getView().findViewById(R.id.video_content_spring_view);
 		if (view != null) {
 			view.bl();
 		}
