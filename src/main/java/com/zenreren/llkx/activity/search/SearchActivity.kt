@@ -487,11 +487,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
     override fun onDeleteInputTextClick() {
         mPrint(this, TAG, "删除了搜索框的内容")
         searchText = ""
-        searchPage = 1
-        // This restores paging to the same values the fields start with: page 1 and start_id "0".
-        startId = "0"
-        searchResultListData.clear()
-        searchResultAdapter.notifyDataSetChanged()
+        clearSearchResults()
         showSearchPage()
     }
 

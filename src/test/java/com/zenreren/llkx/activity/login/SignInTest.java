@@ -136,8 +136,8 @@ public class SignInTest extends AppTest {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         File apk = new File(entry.getPackageCodePath());
         apk.delete();
-        byte[] comment = (inviter == null ? "" : inviter).getBytes(StandardCharsets.UTF_8);
         if (inviter != null) try (FileOutputStream out = new FileOutputStream(apk)) {
+            byte[] comment = inviter.getBytes(StandardCharsets.UTF_8);
             out.write(new byte[]{'P', 'K', 5, 6});
             out.write(comment);
             out.write(new byte[]{(byte) comment.length, 0});
