@@ -174,6 +174,8 @@ public class HomeTabTest extends TabTest {
         int[] loads = {0};
         adapter.setLoadMoreListener(() -> loads[0]++);
         assertNull(coverAfterRebind(adapter).getDrawable());
+        assertNull(coverAfterRebind(new ArticleListAdapter(screen, articles(
+                "{'art_classify':'1','art_pic':['http://backend.example/service/img/101.png']}", "{'art_classify':'1'}"))).getDrawable());
         adapter.bindViewHolder(adapter.createViewHolder(new FrameLayout(screen), adapter.getItemViewType(2)), 2);
         assertEquals(1, loads[0]);
     }
