@@ -30,7 +30,7 @@ public class BGASwipeBackHelper {
     private final Activity activity;
     private final Delegate delegate;
     private boolean enabled = true;
-    private boolean wholeScreen;
+    private boolean onlyTrackingLeftEdge = true;
     private boolean shadow = true;
     private boolean dim;
     private int shadowRes;
@@ -45,55 +45,55 @@ public class BGASwipeBackHelper {
     }
 
     /** Swipe-back on or off. */
-    public void k(boolean enabled) {
+    public void setSwipeBackEnable(boolean enabled) {
         this.enabled = enabled;
     }
 
-    /** true: the drag may start anywhere; false: only at the left edge. */
-    public void l(boolean wholeScreen) {
-        this.wholeScreen = wholeScreen;
+    /** true: the drag must start at the left edge; false: it may start anywhere. */
+    public void setIsOnlyTrackingLeftEdge(boolean onlyTrackingLeftEdge) {
+        this.onlyTrackingLeftEdge = onlyTrackingLeftEdge;
     }
 
-    /** Shadow drawn at the left of the sliding content. */
-    public void m(boolean shadow) {
-        this.shadow = shadow;
+    /** The page below moving along with the drag: this stand-in has no use for it. */
+    public void setIsWeChatStyle(boolean weChatStyle) {
     }
 
     /** The shadow's drawable resource. */
-    public void h(int shadowRes) {
+    public void setShadowResId(int shadowRes) {
         this.shadowRes = shadowRes;
     }
 
-    /** Switch this stand-in has no use for. */
-    public void n(boolean on) {
+    /** Shadow drawn at the left of the sliding content. */
+    public void setIsNeedShowShadow(boolean shadow) {
+        this.shadow = shadow;
     }
 
-    /** Dims the uncovered area while sliding. */
-    public void o(boolean dim) {
+    /** Dims the uncovered area while sliding, less as the drag goes on. */
+    public void setIsShadowAlphaGradient(boolean dim) {
         this.dim = dim;
     }
 
     /** The part of the width (0..1) past which a released drag closes the activity. */
-    public void b(float threshold) {
+    public void setSwipeBackThreshold(float threshold) {
         this.threshold = threshold;
     }
 
-    /** Switch this stand-in has no use for. */
-    public void p(boolean on) {
+    /** Whether the navigation bar lies over the content: this stand-in has no use for it. */
+    public void setIsNavigationBarOverlap(boolean overlap) {
     }
 
     /** True while a drag or its settling is under way. */
-    public boolean ac() {
+    public boolean isSliding() {
         return layout != null && layout.busy;
     }
 
     /** Back: closes the activity. */
-    public void af() {
+    public void backward() {
         activity.finish();
     }
 
     /** After a completed swipe: closes the activity without a window animation. */
-    public void ag() {
+    public void swipeBackward() {
         activity.finish();
         activity.overridePendingTransition(0, 0);
     }
@@ -134,7 +134,7 @@ public class BGASwipeBackHelper {
                 case MotionEvent.ACTION_DOWN:
                     downX = ev.getX();
                     downY = ev.getY();
-                    tracking = !busy && enabled && delegate.isSupportSwipeBack() && (wholeScreen || downX <= edge);
+                    tracking = !busy && enabled && delegate.isSupportSwipeBack() && (!onlyTrackingLeftEdge || downX <= edge);
                     return false;
                 case MotionEvent.ACTION_MOVE:
                     float dx = ev.getX() - downX;

@@ -192,14 +192,14 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate {
         //滑动侧边退出
         mSwipeBackHelper = BGASwipeBackHelper(this, this)
 
-        mSwipeBackHelper?.k(true)
-        mSwipeBackHelper?.l(false)
-        mSwipeBackHelper?.m(true)
-        mSwipeBackHelper?.h(R.drawable.bga_sbl_shadow)
-        mSwipeBackHelper?.n(false)
-        mSwipeBackHelper?.o(true)
-        mSwipeBackHelper?.b(0.3f)
-        mSwipeBackHelper?.p(false)
+        mSwipeBackHelper?.setSwipeBackEnable(true)
+        mSwipeBackHelper?.setIsOnlyTrackingLeftEdge(false)
+        mSwipeBackHelper?.setIsWeChatStyle(true)
+        mSwipeBackHelper?.setShadowResId(R.drawable.bga_sbl_shadow)
+        mSwipeBackHelper?.setIsNeedShowShadow(false)
+        mSwipeBackHelper?.setIsShadowAlphaGradient(true)
+        mSwipeBackHelper?.setSwipeBackThreshold(0.3f)
+        mSwipeBackHelper?.setIsNavigationBarOverlap(false)
 
     }
 
@@ -219,15 +219,15 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate {
     }
 
     override fun onSwipeBackLayoutExecuted() {
-        mSwipeBackHelper?.ag()
+        mSwipeBackHelper?.swipeBackward()
     }
 
     override fun onBackPressed() {
         if (mSwipeBackHelper != null) {
-            if (mSwipeBackHelper!!.ac()) {
+            if (mSwipeBackHelper!!.isSliding()) {
                 return
             }
         }
-        mSwipeBackHelper?.af()
+        mSwipeBackHelper?.backward()
     }
 }
