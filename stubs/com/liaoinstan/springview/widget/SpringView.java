@@ -1,6 +1,6 @@
 // Stand-in for SpringView (com.liaoinstan.springview.widget): holds one scrolling child. Pulled down
 // at its top it shows the header and asks the listener to refresh; pulled up at its bottom it shows
-// the footer and asks for more; it springs back when told the work is done (bl).
+// the footer and asks for more; it springs back when told the work is done (onFinishFreshAndLoad).
 package com.liaoinstan.springview.widget;
 
 import android.animation.ValueAnimator;
@@ -86,12 +86,12 @@ public class SpringView extends FrameLayout {
     }
 
     /** Whether the bottom can be pulled up to load more. */
-    public void B(boolean enable) {
+    public void setEnableFooter(boolean enable) {
         footerEnabled = enable;
     }
 
     /** Refreshes now: shows the header and calls onRefresh. */
-    public void bm() {
+    public void callFresh() {
         busy = true;
         if (header != null) header.onState(2);
         animateTo(header != null && headerEnabled ? end : 0);
@@ -99,7 +99,7 @@ public class SpringView extends FrameLayout {
     }
 
     /** The refresh or load is done: header and footer spring back. */
-    public void bl() {
+    public void onFinishFreshAndLoad() {
         busy = false;
         animateTo(0);
     }

@@ -46,7 +46,7 @@ class CollectActivity : BaseActivity(), View.OnClickListener, SpringView.OnFresh
 
         //初始化下拉刷新控件
         collect_spring_view.setHeader(DefaultHeader(this))
-        collect_spring_view.B(true)
+        collect_spring_view.setEnableFooter(true)
         collect_spring_view.setType(SpringView.Type.FOLLOW)
         //设置可以上拉展开布局的位置
         collect_spring_view.setGive(SpringView.Give.BOTTOM)

@@ -22,11 +22,11 @@ internal class CollectSubscriber(private val activity: CollectActivity) : ApiRes
     }
 
     override fun onReqFailed(errMsg: String) {
-        activity.collect_spring_view.bl()
+        activity.collect_spring_view.onFinishFreshAndLoad()
         DeviceUtils.showToast("获取收藏列表失败::[errMsg = $errMsg]")
     }
 
     override fun onReqComplete() {
-        activity.collect_spring_view.bl()
+        activity.collect_spring_view.onFinishFreshAndLoad()
     }
 }

@@ -297,7 +297,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
                     }
 
                     override fun onReqComplete() {
-                        searchResultSpringView.bl()
+                        searchResultSpringView.onFinishFreshAndLoad()
                     }
 
                     private fun handleSearchResult(result: ArtVideoListResponse) {

@@ -55,7 +55,7 @@ public final class HomeArtListResponse extends ApiResponse {
         // Runs for every reply that arrives, "ok" or not.
         SpringView view = homeContent.getView() == null ? null : homeContent.getView().findViewById(R.id.home_content_spring_view);
         if (view != null) {
-            view.bl();
+            view.onFinishFreshAndLoad();
         }
     }
 
@@ -65,7 +65,7 @@ public final class HomeArtListResponse extends ApiResponse {
         HomeFragmentContent.printLog(homeContent, homeContent, HomeFragmentContent.getTAG(homeContent), "onRequestArtListData::onReqFailed::[errMsg = " + errMsg + "]");
         SpringView view = homeContent.getView() == null ? null : homeContent.getView().findViewById(R.id.home_content_spring_view);
         if (view != null) {
-            view.bl();
+            view.onFinishFreshAndLoad();
         }
         // The toast shows the raw error message.
         DeviceUtils.showToast("获取文章列表失败::[errMsg = " + errMsg + "]");

@@ -200,13 +200,13 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
                         applyArtList(refresh, response)
                         // Views are reached with safe calls because the response can arrive after
                         // the view is destroyed.
-                        home_content_spring_view?.bl()
+                        home_content_spring_view?.onFinishFreshAndLoad()
                     }
 
                     override fun onError(e: Throwable) {
                         requesting = false
                         mPrint(this@HomeFragmentContent, TAG, "请求文章列表失败::e = ${e.message}")
-                        home_content_spring_view?.bl()
+                        home_content_spring_view?.onFinishFreshAndLoad()
                     }
 
                     override fun onComplete() {
@@ -255,7 +255,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
         } else {
             DeviceUtils.showNetworkError()
             val springView = home_content_spring_view
-            springView?.bl()
+            springView?.onFinishFreshAndLoad()
         }
     }
 
@@ -265,7 +265,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
         } else {
             DeviceUtils.showNetworkError()
             val springView = home_content_spring_view
-            springView?.bl()
+            springView?.onFinishFreshAndLoad()
         }
     }
 

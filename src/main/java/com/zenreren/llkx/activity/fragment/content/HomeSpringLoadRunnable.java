@@ -4,7 +4,7 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.zenreren.llkx.R;
 
 /**
- * Calls bm on the home SpringView if present; getView() must not be null when this runs.
+ * Calls callFresh on the home SpringView if present; getView() must not be null when this runs.
  */
 final class HomeSpringLoadRunnable implements Runnable {
 
@@ -14,7 +14,7 @@ final class HomeSpringLoadRunnable implements Runnable {
     public final void run() {
         SpringView view = homeContent.getView().findViewById(R.id.home_content_spring_view);
         if (view != null) {
-            view.bm();
+            view.callFresh();
         }
 
     }

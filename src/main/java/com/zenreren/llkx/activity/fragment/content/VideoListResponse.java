@@ -54,7 +54,7 @@ public final class VideoListResponse extends ApiResponse {
 		// Runs for every reply that arrives, "ok" or not.
 		SpringView view = videoContent.getView() == null ? null : videoContent.getView().findViewById(R.id.video_content_spring_view);
 		if (view != null) {
-			view.bl();
+			view.onFinishFreshAndLoad();
 		}
     }
 
@@ -63,7 +63,7 @@ public final class VideoListResponse extends ApiResponse {
         VideoFragmentContent.setRequesting(videoContent, false);
 		SpringView view = videoContent.getView() == null ? null : videoContent.getView().findViewById(R.id.video_content_spring_view);
 		if (view != null) {
-			view.bl();
+			view.onFinishFreshAndLoad();
 		}
         VideoFragmentContent.logFragment(videoContent, videoContent, VideoFragmentContent.getTag(videoContent), "onRequestVideoListData::onReqFailed::[errMsg = " + errMsg + "]");
         DeviceUtils.showToast("获取视频列表失败::[errMsg = " + errMsg + "]");
@@ -71,11 +71,11 @@ public final class VideoListResponse extends ApiResponse {
 
     @Override
     public void onReqComplete() {
-        // Unlike the article list, completion here also calls bl on the SpringView.
+        // Unlike the article list, completion here also calls onFinishFreshAndLoad on the SpringView.
         VideoFragmentContent.setRequesting(videoContent, false);
 		SpringView view = videoContent.getView() == null ? null : videoContent.getView().findViewById(R.id.video_content_spring_view);
 		if (view != null) {
-			view.bl();
+			view.onFinishFreshAndLoad();
 		}
     }
 

@@ -4,7 +4,7 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.zenreren.llkx.R;
 
 /**
- * Calls bm on the video SpringView if present; getView() must not be null when this runs.
+ * Calls callFresh on the video SpringView if present; getView() must not be null when this runs.
  */
 final class VideoSpringRefreshRunnable implements Runnable {
 
@@ -14,7 +14,7 @@ final class VideoSpringRefreshRunnable implements Runnable {
     public final void run() {
         SpringView view = videoContent.getView().findViewById(R.id.video_content_spring_view);
         if (view != null) {
-            view.bm();
+            view.callFresh();
         }
 
     }

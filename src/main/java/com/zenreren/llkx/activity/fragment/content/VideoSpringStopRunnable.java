@@ -4,7 +4,7 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.zenreren.llkx.R;
 
 /**
- * Casts and calls bm with no null check, so the video SpringView must be present.
+ * Casts and calls callFresh with no null check, so the video SpringView must be present.
  */
 final class VideoSpringStopRunnable implements Runnable {
 
@@ -12,7 +12,7 @@ final class VideoSpringStopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((SpringView) videoContent.getView().findViewById(R.id.video_content_spring_view)).bm();
+        ((SpringView) videoContent.getView().findViewById(R.id.video_content_spring_view)).callFresh();
 
     }
 
