@@ -3,13 +3,13 @@ package com.zenreren.llkx.widget
 import android.content.Context
 import android.view.Gravity
 import android.widget.TextView
-import net.lucode.hackware.magicindicator.b.a.a.d
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 /**
  * Tab title of the category strips: the selected title in its colour at full size, the others
  * in the normal colour and smaller.
  */
-class ScaleTransitionPagerTitleView(context: Context?) : TextView(context), d {
+class ScaleTransitionPagerTitleView(context: Context?) : TextView(context), IPagerTitleView {
     var normalColor = 0
     var selectedColor = 0
     private val minScale = 0.8f

@@ -9,18 +9,18 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import net.lucode.hackware.magicindicator.b.a.a.a_2;
-import net.lucode.hackware.magicindicator.b.a.a.c;
-import net.lucode.hackware.magicindicator.b.a.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CommonNavigator extends FrameLayout {
     private final HorizontalScrollView scroller;
-    private a_2 adapter;
+    private CommonNavigatorAdapter adapter;
     private final List<View> titles = new ArrayList<>();
-    private c indicator;
+    private IPagerIndicator indicator;
 
     public CommonNavigator(Context context) {
         super(context);
@@ -30,24 +30,24 @@ public class CommonNavigator extends FrameLayout {
         addView(scroller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public a_2 getAdapter() {
+    public CommonNavigatorAdapter getAdapter() {
         return adapter;
     }
 
     /** Builds the strip from the adapter. */
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
         scroller.removeAllViews();
         titles.clear();
         FrameLayout strip = new FrameLayout(getContext());
         LinearLayout row = new LinearLayout(getContext());
         for (int i = 0; i < adapter.getCount(); i++) {
-            View title = (View) adapter.f(getContext(), i);
+            View title = (View) adapter.getTitleView(getContext(), i);
             titles.add(title);
             row.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         strip.addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        indicator = adapter.M(getContext());
+        indicator = adapter.getIndicator(getContext());
         indicator.setTitleViews(titles);
         strip.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         scroller.addView(strip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
@@ -60,8 +60,8 @@ public class CommonNavigator extends FrameLayout {
     /** Marks the title at position selected, the others not, and scrolls it into the middle. */
     public void onPageSelected(int position) {
         for (int i = 0; i < titles.size(); i++) {
-            if (i == position) ((d) titles.get(i)).onSelected(i, titles.size());
-            else ((d) titles.get(i)).onDeselected(i, titles.size());
+            if (i == position) ((IPagerTitleView) titles.get(i)).onSelected(i, titles.size());
+            else ((IPagerTitleView) titles.get(i)).onDeselected(i, titles.size());
         }
         if (position >= 0 && position < titles.size()) {
             View title = titles.get(position);

@@ -6,19 +6,20 @@ import android.graphics.Color;
 import com.zenreren.llkx.net.response.ArticleVideoTypeResponse.DatasBean;
 import com.zenreren.llkx.widget.ScaleTransitionPagerTitleView;
 
-import net.lucode.hackware.magicindicator.b.a.a.a_2;
-import net.lucode.hackware.magicindicator.b.a.a.c;
-import net.lucode.hackware.magicindicator.b.a.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * Supplies the article-type tab strip; the title count and every title come from the fragment's
  * current type list, read again on each call.
  */
-public final class ArtTypeAdapter extends a_2 {
+public final class ArtTypeAdapter extends CommonNavigatorAdapter {
     final HomeFragment homeFragment;
 
     @Override
-    public d f(Context context, int i) {
+    public IPagerTitleView getTitleView(Context context, int i) {
         ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(this.homeFragment.getContext());
         simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
         simplePagerTitleView.setSelectedColor(Color.parseColor("#000000"));
@@ -41,12 +42,12 @@ public final class ArtTypeAdapter extends a_2 {
     }
 
     @Override
-    public c M(Context context) {
-        net.lucode.hackware.magicindicator.b.a.b.a_2 linePagerIndicator = new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
-        linePagerIndicator.a(Color.parseColor("#FE6F61"));
-        linePagerIndicator.h(10.0f);
-        linePagerIndicator.i(6.0f);
-        linePagerIndicator.setMode(2);
+    public IPagerIndicator getIndicator(Context context) {
+        LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
+        linePagerIndicator.setColors(Color.parseColor("#FE6F61"));
+        linePagerIndicator.setLineWidth(10.0f);
+        linePagerIndicator.setLineHeight(6.0f);
+        linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         return linePagerIndicator;
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for MagicIndicator's tab title interface (net.lucode.hackware.magicindicator): a view
 // told when its tab becomes selected or stops being selected.
-package net.lucode.hackware.magicindicator.b.a.a;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
-public interface d {
+public interface IPagerTitleView {
 
     void onSelected(int index, int totalCount);
 

@@ -1,6 +1,6 @@
 // Stand-in for MagicIndicator's line indicator (net.lucode.hackware.magicindicator): a rounded line
 // at the bottom of the tab strip under the current tab, sliding with the pager.
-package net.lucode.hackware.magicindicator.b.a.b;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,14 +8,16 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-import net.lucode.hackware.magicindicator.b.a.a.c;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 import java.util.Collections;
 import java.util.List;
 
-public class a_2 extends View implements c {
+public class LinePagerIndicator extends View implements IPagerIndicator {
+    /** The line as wide as set by setLineWidth; in any other mode it is as wide as the title. */
+    public static final int MODE_EXACTLY = 2;
+
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float density;
     private float lineWidth;
     private float lineHeight;
     private int mode;
@@ -23,28 +25,26 @@ public class a_2 extends View implements c {
     private int position;
     private float positionOffset;
 
-    public a_2(Context context) {
+    public LinePagerIndicator(Context context) {
         super(context);
-        density = context.getResources().getDisplayMetrics().density;
-        lineHeight = 3 * density;
+        lineHeight = 3 * context.getResources().getDisplayMetrics().density;
     }
 
-    /** The line's colour. */
-    public void a(int color) {
-        paint.setColor(color);
+    /** The line's colour: the first one given. */
+    public void setColors(Integer... colors) {
+        paint.setColor(colors[0]);
     }
 
-    /** The line's width in dp, used in mode 2. */
-    public void h(float width) {
-        lineWidth = width * density;
+    /** The line's width in pixels, used in MODE_EXACTLY. */
+    public void setLineWidth(float width) {
+        lineWidth = width;
     }
 
-    /** The line's height in dp. */
-    public void i(float height) {
-        lineHeight = height * density;
+    /** The line's height in pixels. */
+    public void setLineHeight(float height) {
+        lineHeight = height;
     }
 
-    /** 2: the line is as wide as set by h; otherwise as wide as the title. */
     public void setMode(int mode) {
         this.mode = mode;
     }
@@ -69,7 +69,7 @@ public class a_2 extends View implements c {
         View next = titles.get(Math.min(position + 1, titles.size() - 1));
         float left = now.getLeft() + (next.getLeft() - now.getLeft()) * positionOffset;
         float right = now.getRight() + (next.getRight() - now.getRight()) * positionOffset;
-        if (mode == 2) {
+        if (mode == MODE_EXACTLY) {
             float center = (left + right) / 2;
             left = center - lineWidth / 2;
             right = center + lineWidth / 2;
