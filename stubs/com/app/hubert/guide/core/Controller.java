@@ -1,20 +1,22 @@
 // Stand-in for the guide overlay library's (com.app.hubert.guide) controller: a dimmed layer with a
 // hint layout over the whole activity; a tap anywhere removes it.
-package com.app.hubert.guide.a;
+package com.app.hubert.guide.core;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class b_2 {
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+
+public class Controller {
     private final Activity activity;
     private final int layoutRes;
-    private final com.app.hubert.guide.b.b_2 listener;
+    private final OnGuideChangedListener listener;
     private FrameLayout layer;
 
     /** layoutRes: the hint shown on the layer; listener may be null. */
-    public b_2(Activity activity, int layoutRes, com.app.hubert.guide.b.b_2 listener) {
+    public Controller(Activity activity, int layoutRes, OnGuideChangedListener listener) {
         this.activity = activity;
         this.layoutRes = layoutRes;
         this.listener = listener;
@@ -28,13 +30,13 @@ public class b_2 {
         layer.setOnClickListener(v -> remove());
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (listener != null) listener.h(this);
+        if (listener != null) listener.onShowed(this);
     }
 
     public void remove() {
         if (layer == null) return;
         ((ViewGroup) layer.getParent()).removeView(layer);
         layer = null;
-        if (listener != null) listener.i(this);
+        if (listener != null) listener.onRemoved(this);
     }
 }

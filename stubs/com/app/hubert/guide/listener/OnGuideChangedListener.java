@@ -1,9 +1,11 @@
 // Stand-in for the guide overlay library's (com.app.hubert.guide) listener told when a guide
-// layer is shown (h) and removed (i).
-package com.app.hubert.guide.b;
+// layer is shown and removed.
+package com.app.hubert.guide.listener;
 
-public interface b_2 {
-    void h(com.app.hubert.guide.a.b_2 controller);
+import com.app.hubert.guide.core.Controller;
 
-    void i(com.app.hubert.guide.a.b_2 controller);
+public interface OnGuideChangedListener {
+    void onShowed(Controller controller);
+
+    void onRemoved(Controller controller);
 }

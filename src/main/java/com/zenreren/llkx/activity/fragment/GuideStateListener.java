@@ -1,31 +1,29 @@
 package com.zenreren.llkx.activity.fragment;
 
-import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
 import com.zenreren.llkx.utils.ArticleJumper;
 
 /**
- * h only logs; i logs and then opens the fxst page.
+ * onShowed only logs; onRemoved logs and then opens the fxst page.
  */
-public final class GuideStateListener implements com.app.hubert.guide.b.b_2 {
+public final class GuideStateListener implements OnGuideChangedListener {
     final MineFragment mineFragment;
 
     @Override
-    public void h(com.app.hubert.guide.a.b_2 controller) {
+    public void onShowed(Controller controller) {
         Log.i(MineFragment.getTag(this.mineFragment), "onShowed: 显示啦 引导层");
     }
 
     @Override
-    public void i(com.app.hubert.guide.a.b_2 controller) {
+    public void onRemoved(Controller controller) {
         Log.i(MineFragment.getTag(this.mineFragment), "onRemoved: 隐藏啦 引导层");
         // getActivity() is null once the fragment is detached, so the jump is skipped in that
         // case.
         if (this.mineFragment.getActivity() != null) {
-            ArticleJumper articleJumper = ArticleJumper.INSTANCE;
-            FragmentActivity activity = this.mineFragment.getActivity();
-            articleJumper.openByType((Activity) activity, "fxst");
+            ArticleJumper.INSTANCE.openByType(this.mineFragment.getActivity(), "fxst");
         }
     }
 

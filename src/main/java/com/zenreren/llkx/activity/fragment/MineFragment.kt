@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import cn.bingoogolapple.bgabanner.BGABanner
+import com.app.hubert.guide.core.Controller
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.zenreren.llkx.R
@@ -50,7 +51,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         requestUserInfo()
         // 分享收徒引导: shown until the server marks it done; its removal opens the red packet
         if (SharedPrefsUtils.getInt2(MyApplication.mappContext, AppConfig.getFxstKey(), 1) == 0) {
-            com.app.hubert.guide.a.b_2(activity, R.layout.layout_guide_mine, GuideStateListener(this)).show()
+            Controller(activity, R.layout.layout_guide_mine, GuideStateListener(this)).show()
         }
     }
 

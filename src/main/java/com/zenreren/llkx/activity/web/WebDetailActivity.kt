@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.TextView
-import com.app.hubert.guide.a.b_2
+import com.app.hubert.guide.core.Controller
 import com.google.gson.Gson
 import com.zenreren.llkx.R
 import com.zenreren.llkx.base.BaseActivity
@@ -48,7 +48,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
     // 二级评论所在的位置, 回传给网页
     private var mCurrentPosition: String = ""
     private var mShareTag: String = ""
-    private var mGuideController: b_2? = null
+    private var mGuideController: Controller? = null
 
     private lateinit var mWebView: WebView
     private lateinit var mCommentCountView: TextView
@@ -145,7 +145,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
     /** 新用户(分享文章引导未完成)显示分享引导层 */
     private fun showGuide() {
         if (SharedPrefsUtils.getInt2(MyApplication.mappContext, AppConfig.getFxwzKey(), 1) == 0) {
-            b_2(this, R.layout.guide_web_detail_share, GuideStepListener(this)).show()
+            Controller(this, R.layout.guide_web_detail_share, GuideStepListener(this)).show()
         }
     }
 
@@ -194,7 +194,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         fun getLogTag(activity: WebDetailActivity) = activity.TAG
 
         @JvmStatic
-        fun setGuideController(activity: WebDetailActivity, controller: b_2) { activity.mGuideController = controller }
+        fun setGuideController(activity: WebDetailActivity, controller: Controller) { activity.mGuideController = controller }
 
         @JvmStatic
         fun logMessage(activity: WebDetailActivity, any: Any, tag: String, msg: String) = activity.mPrint(activity, tag, msg)
