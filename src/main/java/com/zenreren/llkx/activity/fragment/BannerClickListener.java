@@ -7,7 +7,6 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
-import cn.bingoogolapple.bgabanner.e;
 
 import com.zenreren.llkx.net.response.MineInfoResponse.DatasBean.MenuBean.BannerBean;
 import com.zenreren.llkx.utils.ArticleJumper;
@@ -15,12 +14,12 @@ import com.zenreren.llkx.utils.ArticleJumper;
 /**
  * Opens the target of a tapped banner slide, reading the type and link lists at the slide's index.
  */
-final class BannerClickListener<V extends View, M> implements e<View, Object> {
+final class BannerClickListener<V extends View, M> implements BGABanner.Delegate<View, Object> {
     final BannerBean bannerBean;
     final MineFragment mineFragment;
 
     @Override
-    public final void b(BGABanner bGABanner, View view, Object obj, int i) {
+    public final void onBannerItemClick(BGABanner banner, View view, Object model, int i) {
         // Index i must lie within both the link list and the type list. A non-String entry throws
         // ClassCastException, and a null entry becomes the text "null".
         String linkUrl = "" + ((String) this.bannerBean.getLinkUrl().get(i));

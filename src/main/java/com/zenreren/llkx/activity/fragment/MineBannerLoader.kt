@@ -4,16 +4,15 @@ import android.view.View
 import android.widget.ImageView
 
 import cn.bingoogolapple.bgabanner.BGABanner
-import cn.bingoogolapple.bgabanner.c
 
 /**
  * Banner loader: each model must be an image String and each view an ImageView, or the casts
  * throw.
  */
 class MineBannerLoader<V : View, in M> internal constructor(private val mineFragment: MineFragment)
-    : c<View, Any> {
+    : BGABanner.Adapter<View, Any> {
 
-    override fun a(banner: BGABanner?, view: View?, model: Any?, position: Int) {
+    override fun fillBannerItem(banner: BGABanner?, view: View?, model: Any?, position: Int) {
         mineFragment.loadBannerImage(model as String, view as ImageView)
     }
 }

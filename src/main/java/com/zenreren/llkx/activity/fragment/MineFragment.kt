@@ -96,7 +96,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         val bannerView = requireView().findViewById<BGABanner>(R.id.mine_banner)
         bannerView.setAdapter(MineBannerLoader<View, Any>(this))
         bannerView.setDelegate(BannerClickListener<View, Any>(this, banner))
-        bannerView.setData(banner.picUrl)
+        bannerView.setData(banner.picUrl, null)
     }
 
     private fun refreshUserInfo(datas: MineInfoResponse.DatasBean) {

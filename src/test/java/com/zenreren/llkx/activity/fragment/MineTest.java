@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -65,12 +65,13 @@ public class MineTest extends AppTest {
     }
 
     private View slide(int i) throws InterruptedException {
-        ViewPager pager = (ViewPager) ((ViewGroup) main.get().findViewById(R.id.mine_banner)).getChildAt(0);
+        BGABanner banner = main.get().findViewById(R.id.mine_banner);
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return pager.getChildCount() > i;
+            return banner.getItemCount() > i && banner.getItemImageView(i).hasOnClickListeners();
         });
-        return pager.getChildAt(i);
+        banner.setCurrentItem(i); // a tap acts on the slide shown
+        return banner.getItemImageView(i);
     }
 
     private static Intent nextScreen() {
