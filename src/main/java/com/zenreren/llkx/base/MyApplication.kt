@@ -6,6 +6,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.zenreren.llkx.net.response.ArtVideoListResponse
 import com.zenreren.llkx.utils.AppConfig
+import org.xutils.x
 
 class MyApplication : Application() {
 
@@ -16,6 +17,7 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         mappContext = applicationContext
+        x.Ext.init(this)
         mWXApi = WXAPIFactory.createWXAPI(this, AppConfig.wechatAppId, true)
         mWXApi.registerApp(AppConfig.wechatAppId)
     }

@@ -1,6 +1,7 @@
 package com.zenreren.llkx.db;
 
-import org.b.g;
+import org.xutils.DbManager;
+import org.xutils.x;
 
 public class DatabaseHolder {
 
@@ -10,13 +11,13 @@ public class DatabaseHolder {
    * Built once per holder, with write-ahead logging, upgrade and table-created listeners attached
    * in that order.
    */
-  private org.b.a_2 database = g.c(
-      new org.b.b_2()
-          .W("llkx_core.db")
-          .A(1)
-          .a(new WriteAheadLoggingEnabler(this))
-          .a(new UpgradeListener(this))
-          .a(new TableCreatedListener(this))
+  private DbManager database = x.getDb(
+      new DbManager.DaoConfig()
+          .setDbName("llkx_core.db")
+          .setDbVersion(1)
+          .setDbOpenListener(new WriteAheadLoggingEnabler(this))
+          .setDbUpgradeListener(new UpgradeListener(this))
+          .setTableCreateListener(new TableCreatedListener(this))
   );
 
   private DatabaseHolder() {
@@ -30,7 +31,7 @@ public class DatabaseHolder {
   }
 
 
-  public org.b.a_2 getDatabase() {
+  public DbManager getDatabase() {
     return database;
   }
 

@@ -2,15 +2,16 @@ package com.zenreren.llkx.db;
 
 import android.util.Log;
 
-import org.b.e_2;
+import org.xutils.DbManager;
+import org.xutils.db.table.TableEntity;
 
-class TableCreatedListener implements e_2 {
+class TableCreatedListener implements DbManager.TableCreateListener {
   TableCreatedListener(DatabaseHolder holder) {
     this.holder = holder;
   }
 
   @Override
-  public void a(org.b.a_2 it, org.b.d.d.e<?> tb) {
+  public void onTableCreated(DbManager it, TableEntity<?> tb) {
     // Only logs the created table's name.
     Log.i("JkdDBConfig", "onTableCreated：" + tb.getName());
   }

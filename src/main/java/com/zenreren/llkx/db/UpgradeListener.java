@@ -1,8 +1,8 @@
 package com.zenreren.llkx.db;
 
-import org.b.d_2;
+import org.xutils.DbManager;
 
-class UpgradeListener implements d_2 {
+class UpgradeListener implements DbManager.DbUpgradeListener {
   UpgradeListener(DatabaseHolder holder) {
     this.holder = holder;
   }
@@ -11,7 +11,7 @@ class UpgradeListener implements d_2 {
    * The body is empty, so a version change runs no migration here.
    */
   @Override
-  public void a(org.b.a_2 db, int oldVersion, int newVersion) {
+  public void onUpgrade(DbManager db, int oldVersion, int newVersion) {
   }
 
   final DatabaseHolder holder;

@@ -1,14 +1,14 @@
 package com.zenreren.llkx.db;
 
-import org.b.c_2;
+import org.xutils.DbManager;
 
-class WriteAheadLoggingEnabler implements c_2 {
+class WriteAheadLoggingEnabler implements DbManager.DbOpenListener {
   WriteAheadLoggingEnabler(DatabaseHolder holder) {
     this.holder = holder;
   }
 
   @Override
-  public void a(org.b.a_2 it) {
+  public void onDbOpened(DbManager it) {
     // Write-ahead logging lets reads proceed alongside a write on this database.
     it.getDatabase().enableWriteAheadLogging();
   }

@@ -30,6 +30,8 @@ import com.zenreren.llkx.net.response.JsShareArticleDataResponse;
 import com.zenreren.llkx.share.ShareHelper;
 
 import org.greenrobot.eventbus.EventBus;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import java.io.File;
 import java.io.Serializable;
@@ -267,10 +269,10 @@ public class JsShareBridge implements Serializable{
             toSettingActivity(mActivity,mContext);
         } else {
             try {
-                org.b.f.k request = new org.b.f.k(shareImageUrl);
+                RequestParams request = new RequestParams(shareImageUrl);
                 request.setConnectTimeout(10 * 1000);
-                request.ai(StoragePaths.APP_ROOT_DIR + "ShareImage/abcd.jpg");
-                org.b.g.ig().a(request, new ShareFileCallback(this));
+                request.setSaveFilePath(StoragePaths.APP_ROOT_DIR + "ShareImage/abcd.jpg");
+                x.http().get(request, new ShareFileCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -293,10 +295,10 @@ public class JsShareBridge implements Serializable{
                 DeviceUtils.showToast("请到\"设置->应用管理->权限管理\"中打开我的\"写入本地SD卡\"权限在试分享~");
                 toSettingActivity(mActivity,mContext);
             } else {
-                org.b.f.k request = new org.b.f.k(shareImageUrl);
+                RequestParams request = new RequestParams(shareImageUrl);
                 request.setConnectTimeout(10 * 1000);
-                request.ai(StoragePaths.APP_ROOT_DIR + "ShareImage/abcd.jpg");
-                org.b.g.ig().a(request, new ShareImageCallback(this));
+                request.setSaveFilePath(StoragePaths.APP_ROOT_DIR + "ShareImage/abcd.jpg");
+                x.http().get(request, new ShareImageCallback(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,10 +312,10 @@ public class JsShareBridge implements Serializable{
                 DeviceUtils.showToast("请到\"设置->应用管理->权限管理\"中打开我的\"写入本地SD卡\"权限在试分享~");
                 toSettingActivity(mActivity,mContext);
             } else {
-                org.b.f.k request = new org.b.f.k(shareImageUrl);
+                RequestParams request = new RequestParams(shareImageUrl);
                 request.setConnectTimeout(10 * 1000);
-                request.ai(StoragePaths.APP_ROOT_DIR + "ShareImage/abcd.jpg");
-                org.b.g.ig().a(request, new ShareNamedFileCallback(this, shareContent));
+                request.setSaveFilePath(StoragePaths.APP_ROOT_DIR + "ShareImage/abcd.jpg");
+                x.http().get(request, new ShareNamedFileCallback(this, shareContent));
             }
         } catch (Exception e) {
             e.printStackTrace();

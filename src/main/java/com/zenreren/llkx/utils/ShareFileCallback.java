@@ -3,12 +3,14 @@ package com.zenreren.llkx.utils;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import org.xutils.common.Callback;
+
 import java.io.File;
 
 /**
  * 图片下载完成后分享: 不指定 target 时交给系统分享, 否则交给 target(微信); text 为朋友圈的文字
  */
-class ShareFileCallback implements org.b.b.e {
+class ShareFileCallback implements Callback.CommonCallback<File> {
     final JsShareBridge bridge;
     final ComponentName target;
     final String text;
@@ -24,10 +26,10 @@ class ShareFileCallback implements org.b.b.e {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(File result) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, bridge.getImageContentUri(bridge.mContext, (File) result));
+        intent.putExtra(Intent.EXTRA_STREAM, bridge.getImageContentUri(bridge.mContext, result));
         try {
             if (target == null) {
                 bridge.mActivity.startActivity(Intent.createChooser(intent, "分享"));
@@ -47,7 +49,7 @@ class ShareFileCallback implements org.b.b.e {
     }
 
     @Override
-    public void onCancelled(org.b.b.d cex) {
+    public void onCancelled(Callback.CancelledException cex) {
     }
 
     @Override

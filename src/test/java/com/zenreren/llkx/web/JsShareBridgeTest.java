@@ -114,7 +114,7 @@ public class JsShareBridgeTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         bridge.onNewShareSystemImage(IMAGE);
-        // saved by the org.b download; sharing it then needs the MediaStore insert that SDK 35 refuses
+        // saved by the xUtils download; sharing it then needs the MediaStore insert that SDK 35 refuses
         await(() -> new File(StoragePaths.APP_ROOT_DIR + "ShareImage/abcd.jpg").exists());
 
         // QQ takes an image-only share as type 5 with a local file

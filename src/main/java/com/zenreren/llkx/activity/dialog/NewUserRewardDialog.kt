@@ -16,8 +16,8 @@ import com.zenreren.llkx.utils.AppConfig
 import com.zenreren.llkx.utils.ArticleJumper
 import com.zenreren.llkx.utils.StringUtils
 
-import org.b.f.k
-import org.b.g
+import org.xutils.http.RequestParams
+import org.xutils.x
 
 /**
  * The red packet of a guide ("type" argument: "xrhb" new user, "fxst" share): tapping it opens the
@@ -50,9 +50,9 @@ class NewUserRewardDialog : DialogFragment(), View.OnClickListener {
 
     private fun openRedPacket() {
         val jdata = Gson().toJson(BaseRequest(OpenRedPacketRequest(AppConfig.getOpenId(), rewardState)))
-        val params = k(AppUrl.APP_URL + "?opttype=" + AppConfig.openRedPacketKey + "&jdata=" + StringUtils.encode(jdata))
+        val params = RequestParams(AppUrl.APP_URL + "?opttype=" + AppConfig.openRedPacketKey + "&jdata=" + StringUtils.encode(jdata))
         // the new-user packet also marks the guide article reward as opened
-        g.ig().a(params, if (rewardState == "xrhb") OpenRedPacketCallback(this) else OpenRedPacketFallbackCallback(this))
+        x.http().get(params, if (rewardState == "xrhb") OpenRedPacketCallback(this) else OpenRedPacketFallbackCallback(this))
     }
 
     fun findViewById(id: Int): View? = view?.findViewById(id)

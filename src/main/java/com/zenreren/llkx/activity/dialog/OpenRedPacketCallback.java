@@ -16,14 +16,13 @@ import com.zenreren.llkx.R;
 import com.zenreren.llkx.base.MyApplication;
 import com.zenreren.llkx.net.response.GuideNewUserResponse;
 
-import org.b.b.d;
-import org.b.b.e;
+import org.xutils.common.Callback;
 
 /**
  * Handles the reply to the open-red-packet request for NewUserRewardDialog. Unlike
  * OpenRedPacketFallbackCallback, a successful reply here also sets the guide article info to 1.
  */
-public final class OpenRedPacketCallback implements e {
+public final class OpenRedPacketCallback implements Callback.CommonCallback<String> {
 
     final NewUserRewardDialog dialog;
 
@@ -32,9 +31,8 @@ public final class OpenRedPacketCallback implements e {
     }
 
     @Override
-    public void onSuccess(Object data) {
-        // The payload must be a String; any other type fails at this cast.
-        this.handleResult((String)data);
+    public void onSuccess(String data) {
+        this.handleResult(data);
     }
 
     public void handleResult(String result) {
@@ -107,7 +105,7 @@ public final class OpenRedPacketCallback implements e {
     }
 
     @Override
-    public void onCancelled(d cancelledException) {
+    public void onCancelled(Callback.CancelledException cancelledException) {
     }
 
     @Override

@@ -15,14 +15,13 @@ import com.google.gson.Gson;
 import com.zenreren.llkx.R;
 import com.zenreren.llkx.net.response.GuideNewUserResponse;
 
-import org.b.b.d;
-import org.b.b.e;
+import org.xutils.common.Callback;
 
 /**
  * Same handling as OpenRedPacketCallback, except that a successful reply does not touch the guide
  * article info in MyApplication.
  */
-public final class OpenRedPacketFallbackCallback implements e {
+public final class OpenRedPacketFallbackCallback implements Callback.CommonCallback<String> {
 
     final NewUserRewardDialog dialog;
 
@@ -31,9 +30,8 @@ public final class OpenRedPacketFallbackCallback implements e {
     }
 
     @Override
-    public void onSuccess(Object data) {
-        // The payload must be a String; any other type fails at this cast.
-        this.handleResult((String)data);
+    public void onSuccess(String data) {
+        this.handleResult(data);
     }
 
     public void handleResult(String result) {
@@ -106,7 +104,7 @@ public final class OpenRedPacketFallbackCallback implements e {
     }
 
     @Override
-    public void onCancelled(d cancelledException) {
+    public void onCancelled(Callback.CancelledException cancelledException) {
     }
 
     @Override

@@ -4,25 +4,27 @@ import com.google.gson.Gson;
 import com.zenreren.llkx.net.response.BaseResponse;
 import com.zenreren.llkx.utils.DeviceUtils;
 
+import org.xutils.common.Callback;
+
 /**
   * Handles cancel collect action result.
  */
 // 取消收藏回调
-public final class CancelCollectCallback implements org.b.b.e {
+public final class CancelCollectCallback implements Callback.CommonCallback<String> {
   CancelCollectCallback(WebDetailActivity activity) {
     this.activity = activity;
   }
 
   /**
-   * Expects the result as a String; any other payload type throws ClassCastException.
+   * The reply comes as a String.
    */
   @Override
-  public void onSuccess(Object it) {
-    handleCancelCollectResult((String) it);
+  public void onSuccess(String it) {
+    handleCancelCollectResult(it);
   }
 
   @Override
-  public void onCancelled(org.b.b.d cex) {
+  public void onCancelled(Callback.CancelledException cex) {
   }
 
   @Override

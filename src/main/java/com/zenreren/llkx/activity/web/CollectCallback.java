@@ -4,24 +4,26 @@ import com.google.gson.Gson;
 import com.zenreren.llkx.net.response.BaseResponse;
 import com.zenreren.llkx.utils.DeviceUtils;
 
+import org.xutils.common.Callback;
+
 /**
   * Handles collect action result.
  */
-public final class CollectCallback implements org.b.b.e {
+public final class CollectCallback implements Callback.CommonCallback<String> {
   CollectCallback(WebDetailActivity activity) {
     this.activity = activity;
   }
 
   /**
-   * Expects the result as a String; any other payload type throws ClassCastException.
+   * The reply comes as a String.
    */
   @Override
-  public void onSuccess(Object it) {
-    handleCollectResult((String) it);
+  public void onSuccess(String it) {
+    handleCollectResult(it);
   }
 
   @Override
-  public void onCancelled(org.b.b.d cex) {
+  public void onCancelled(Callback.CancelledException cex) {
   }
 
   @Override

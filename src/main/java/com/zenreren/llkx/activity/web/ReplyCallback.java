@@ -1,9 +1,11 @@
 package com.zenreren.llkx.activity.web;
 
+import org.xutils.common.Callback;
+
 /**
   * Handles reply comment/level submission result.
  */
-public final class ReplyCallback implements org.b.b.e {
+public final class ReplyCallback implements Callback.CommonCallback<String> {
   ReplyCallback(WebDetailActivity activity, int commentLevel, String parentId) {
     this.activity = activity;
     this.commentLevel = commentLevel;
@@ -11,12 +13,12 @@ public final class ReplyCallback implements org.b.b.e {
   }
 
   @Override
-  public void onSuccess(Object it) throws Throwable {
-    handleReplyResult((String) it);
+  public void onSuccess(String it) {
+    handleReplyResult(it);
   }
 
   @Override
-  public void onCancelled(org.b.b.d cex) {
+  public void onCancelled(Callback.CancelledException cex) {
   }
 
   @Override
@@ -43,7 +45,7 @@ public final class ReplyCallback implements org.b.b.e {
   public void onFinished() {
   }
 
-  public void handleReplyResult(String result) throws Throwable {
+  public void handleReplyResult(String result) {
     String logTag = WebDetailActivity.getLogTag(this.activity);
     WebDetailActivity.logMessage(this.activity, this.activity, logTag, "添加 " + this.commentLevel + " 级评论 result = " + result);
     // At level 1, the response body is passed to refreshComments. At level 2 it is processed as a

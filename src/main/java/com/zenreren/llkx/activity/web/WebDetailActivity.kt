@@ -33,6 +33,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import org.xutils.common.Callback
+import org.xutils.http.RequestParams
+import org.xutils.x
 
 /**
  * 带评论的文章详情: 网页(cookie + js 通道), 收藏/取消收藏, 一级和二级评论, 分享目标, 分享引导层
@@ -108,9 +111,9 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     /** minfo 请求(GET), 回答交给 callback */
-    private fun sendRequest(opttype: String, jdata: String, callback: org.b.b.e) {
-        val request = org.b.f.k(AppUrl.APP_URL + "?opttype=" + opttype + "&jdata=" + StringUtils.encode(jdata))
-        org.b.g.ig().a(request, callback)
+    private fun sendRequest(opttype: String, jdata: String, callback: Callback.CommonCallback<String>) {
+        val request = RequestParams(AppUrl.APP_URL + "?opttype=" + opttype + "&jdata=" + StringUtils.encode(jdata))
+        x.http().get(request, callback)
     }
 
     private fun setCollected(collected: Boolean) {

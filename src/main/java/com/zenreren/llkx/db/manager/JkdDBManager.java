@@ -1,9 +1,12 @@
 package com.zenreren.llkx.db.manager;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-
 import com.zenreren.llkx.db.DatabaseHolder;
+
+import org.xutils.DbManager;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.ex.DbException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,12 +18,15 @@ public class JkdDBManager {
 
   private static JkdDBManager instance = null;
 
-  private final org.b.a_2 database = DatabaseHolder.getInstance().getDatabase();
-  private final String table = database.getTable(SearchHistory.class).getName();
+  private final DbManager database = DatabaseHolder.getInstance().getDatabase();
 
   /** The table's row: the searched word. */
-  static class SearchHistory {
-    String name;
+  @Table(name = "SearchHistory")
+  public static class SearchHistory {
+    @Column(name = "id", isId = true)
+    private int id;
+    @Column(name = "name")
+    private String name;
   }
 
   private JkdDBManager() {
@@ -36,10 +42,15 @@ public class JkdDBManager {
   /** The words, newest first. */
   public List<String> getHistoryList() {
     List<String> list = new ArrayList<>();
-    try (Cursor cursor = db().rawQuery("SELECT name FROM \"" + table + "\" ORDER BY rowid DESC", null)) {
-      while (cursor.moveToNext()) {
-        list.add(cursor.getString(0));
+    try {
+      List<SearchHistory> rows = database.selector(SearchHistory.class).orderBy("id", true).findAll();
+      if (rows != null) {
+        for (SearchHistory row : rows) {
+          list.add(row.name);
+        }
       }
+    } catch (DbException e) {
+      e.printStackTrace();
     }
     return list;
   }
@@ -47,14 +58,20 @@ public class JkdDBManager {
   /** A word searched again moves to the top. */
   public void addHistory(String name) {
     deleteHistory(name);
-    db().execSQL("INSERT INTO \"" + table + "\" (name) VALUES (?)", new Object[]{name});
+    SearchHistory row = new SearchHistory();
+    row.name = name;
+    try {
+      database.save(row);
+    } catch (DbException e) {
+      e.printStackTrace();
+    }
   }
 
   public void deleteHistory(String name) {
-    db().execSQL("DELETE FROM \"" + table + "\" WHERE name = ?", new Object[]{name});
-  }
-
-  private SQLiteDatabase db() {
-    return database.getDatabase();
+    try {
+      database.delete(SearchHistory.class, WhereBuilder.b("name", "=", name));
+    } catch (DbException e) {
+      e.printStackTrace();
+    }
   }
 }
