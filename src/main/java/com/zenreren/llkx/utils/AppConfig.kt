@@ -64,9 +64,9 @@ class AppConfig {
         val cookieName = "user_open_id"
 
         @JvmStatic
-        fun getOpenId(): String = SharedPrefsUtils.getString2(MyApplication.mappContext, openIdKey, "")
+        fun getOpenId(): String = SharedPrefsUtils.getString(MyApplication.mappContext, openIdKey, "")
 
         @JvmStatic
-        fun getUserCode(): String = SharedPrefsUtils.getString2(MyApplication.mappContext, userCodeKey, "")
+        fun getUserCode(): String = SharedPrefsUtils.getString(MyApplication.mappContext, userCodeKey, "")
     }
 }

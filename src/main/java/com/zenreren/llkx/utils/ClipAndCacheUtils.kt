@@ -27,11 +27,11 @@ object ClipAndCacheUtils {
     /** The package WeChat shares go out as: the server's choice (stored encoded), else this app. */
     @JvmStatic
     fun getWechatSharePackage(): String {
-        val stored = SharedPrefsUtils.getString2(MyApplication.mappContext, AppConfig.getSharePkgKey(), "")
+        val stored = SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.getSharePkgKey(), "")
         return if (stored == "") MyApplication.mappContext.packageName else CodecUtils.create("").decode(stored)
     }
 
     @JvmStatic
-    fun getWechatShareAppId(): String = SharedPrefsUtils.getString2(MyApplication.mappContext,
+    fun getWechatShareAppId(): String = SharedPrefsUtils.getString(MyApplication.mappContext,
             AppConfig.shareAppIdKey, AppConfig.wechatAppId)
 }

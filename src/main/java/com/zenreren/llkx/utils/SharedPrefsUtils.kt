@@ -13,21 +13,21 @@ object SharedPrefsUtils {
             context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
 
     @JvmStatic
-    fun getString2(context: Context, key: String, defValue: String): String =
+    fun getString(context: Context, key: String, defValue: String): String =
             prefs(context).getString(key, defValue) ?: defValue
 
     @JvmStatic
-    fun putString2(context: Context, key: String, value: String?) {
+    fun putString(context: Context, key: String, value: String?) {
         prefs(context).edit().putString(key, value).apply()
     }
 
     @JvmStatic
-    fun putInt2(context: Context, key: String, value: Int) {
+    fun putInt(context: Context, key: String, value: Int) {
         prefs(context).edit().putInt(key, value).apply()
     }
 
     @JvmStatic
-    fun getInt2(context: Context, key: String, defValue: Int): Int = prefs(context).getInt(key, defValue)
+    fun getInt(context: Context, key: String, defValue: Int): Int = prefs(context).getInt(key, defValue)
 
     @JvmStatic
     fun clear(context: Context) {

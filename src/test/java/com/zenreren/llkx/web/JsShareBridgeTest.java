@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 17: the page's calls on the `mobile` bridge. */
+/** The page's calls on the `mobile` bridge. */
 @Config(shadows = JsShareBridgeTest.QqRecorder.class)
 public class JsShareBridgeTest extends AppTest {
     private static final String URL = "http://backend.example/service/page/article/101";

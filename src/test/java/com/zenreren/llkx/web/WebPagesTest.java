@@ -47,7 +47,7 @@ import java.util.Map;
 
 import standin.AppRoutes;
 
-/** Jobs 9, 10, 14, 15 and 16: the web tabs, the detail page with comments, the web page, the other-source page. */
+/** The web tabs, the detail page with comments, the web page, the other-source page. */
 public class WebPagesTest extends AppTest {
     static final String PAGE = "http://backend.example/service/page/";
     static final String ARTICLE = PAGE + "article/101";
@@ -56,8 +56,8 @@ public class WebPagesTest extends AppTest {
 
     @Before
     public void signIn() {
-        SharedPrefsUtils.putString2(app, AppConfig.Companion.getOpenIdKey(), "o1001");
-        SharedPrefsUtils.putString2(app, AppConfig.Companion.getUserCodeKey(), "u1001");
+        SharedPrefsUtils.putString(app, AppConfig.Companion.getOpenIdKey(), "o1001");
+        SharedPrefsUtils.putString(app, AppConfig.Companion.getUserCodeKey(), "u1001");
     }
 
     private String nextStarted() {
@@ -65,7 +65,7 @@ public class WebPagesTest extends AppTest {
     }
 
     private WebView tab(Fragment fragment, String urlKey, String url, int webViewId) {
-        SharedPrefsUtils.putString2(app, urlKey, url);
+        SharedPrefsUtils.putString(app, urlKey, url);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         WebView web = fragment.getView().findViewById(webViewId);

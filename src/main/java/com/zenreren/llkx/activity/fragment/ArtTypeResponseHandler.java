@@ -50,8 +50,8 @@ public final class ArtTypeResponseHandler extends ApiResponse {
                 StringBuilder append = new StringBuilder().append("测试本地保存[存进]文章标题::[mSaveToLocalData=").append(json).append(']');
                 HomeFragment.printLog(homeFragment, homeFragment2, tag, append.toString());
                 // Cache the server's type version and the title list for the next start
-                SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getLocalTypeVerKey(), HomeFragment.getServerTypeVer(this.homeFragment));
-                SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getArtTypesCacheKey(), json);
+                SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getLocalTypeVerKey(), HomeFragment.getServerTypeVer(this.homeFragment));
+                SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getArtTypesCacheKey(), json);
                 HomeFragment homeFragment3 = this.homeFragment;
                 List<DatasBean> datas = articleVideoTypeResponse.getDatas();
                 // The list is set before the pages load, because the tab adapter reads its count

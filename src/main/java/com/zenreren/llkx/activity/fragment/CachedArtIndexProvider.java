@@ -13,7 +13,7 @@ final class CachedArtIndexProvider extends Lambda implements Function0<String> {
     @Override
     public final String invoke() {
         // Falls back to "-1" when no index is stored, unlike the "-2" default of the type version.
-        return SharedPrefsUtils.getString2(MyApplication.Companion.getMappContext(), AppConfig.keys.artIndexKey(), "-1");
+        return SharedPrefsUtils.getString(MyApplication.Companion.getMappContext(), AppConfig.keys.artIndexKey(), "-1");
     }
 
     CachedArtIndexProvider() {

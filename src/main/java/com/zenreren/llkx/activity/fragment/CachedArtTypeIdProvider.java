@@ -14,7 +14,7 @@ final class CachedArtTypeIdProvider extends Lambda<String> implements Function0<
     public final String invoke() {
         // Returns the type version saved after a successful type fetch, or "-2" when nothing has
         // been stored yet.
-        return SharedPrefsUtils.getString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getLocalTypeVerKey(), "-2");
+        return SharedPrefsUtils.getString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getLocalTypeVerKey(), "-2");
     }
 
     CachedArtTypeIdProvider() {

@@ -50,11 +50,11 @@ import org.greenrobot.eventbus.Subscribe
 class HomeFragment : BaseFragment() {
     private val TAG = "HomeFragment"
     //openId
-    private val mOpenId: String by lazy { SharedPrefsUtils.getString2(MyApplication.mappContext, AppConfig.openIdKey, "") }
+    private val mOpenId: String by lazy { SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.openIdKey, "") }
     //服务器文章分类版本号
-    private val mServerTypeVer: String by lazy { SharedPrefsUtils.getString2(MyApplication.mappContext, AppConfig.serverTypeVerKey, "") }
+    private val mServerTypeVer: String by lazy { SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.serverTypeVerKey, "") }
     //本地文章分类版本号
-    private val mLocalTypeVer: String by lazy { SharedPrefsUtils.getString2(MyApplication.mappContext, AppConfig.localTypeVerKey, "") }
+    private val mLocalTypeVer: String by lazy { SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.localTypeVerKey, "") }
 
     private var artVideoTypes: List<ArticleVideoTypeResponse.DatasBean> = ArrayList()
     private var typeTitles: List<String>? = null
@@ -103,7 +103,7 @@ class HomeFragment : BaseFragment() {
             requestArtTypes()
         } else {
             //取缓存 分类列表信息
-            val cacheArtTypes = SharedPrefsUtils.getString2(MyApplication.mappContext, AppConfig.artTypesCacheKey, "")
+            val cacheArtTypes = SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.artTypesCacheKey, "")
             if (cacheArtTypes == "")
                 requestArtTypes()
             else {

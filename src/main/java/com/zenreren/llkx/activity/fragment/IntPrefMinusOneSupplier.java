@@ -12,7 +12,7 @@ final class IntPrefMinusOneSupplier extends kotlin.jvm.internal.Lambda<String> i
     public final String invoke() {
         // Server type version, default "-1". This is kept distinct from the local default "-2", so
         // missing values are never the same string.
-        return SharedPrefsUtils.getString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getServerTypeVerKey(), "-1");
+        return SharedPrefsUtils.getString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getServerTypeVerKey(), "-1");
     }
 
     IntPrefMinusOneSupplier() {

@@ -12,7 +12,7 @@ final class IntPrefMinusTwoSupplier extends kotlin.jvm.internal.Lambda<String> i
     public final String invoke() {
         // Local type version, default "-2". This differs from the server version's "-1" default,
         // so two missing entries are never the same string.
-        return SharedPrefsUtils.getString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getVideoLocalTypeVerKey(), "-2");
+        return SharedPrefsUtils.getString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getVideoLocalTypeVerKey(), "-2");
     }
 
     IntPrefMinusTwoSupplier() {

@@ -50,7 +50,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         isFirstLoadData = true
         requestUserInfo()
         // 分享收徒引导: shown until the server marks it done; its removal opens the red packet
-        if (SharedPrefsUtils.getInt2(MyApplication.mappContext, AppConfig.getFxstKey(), 1) == 0) {
+        if (SharedPrefsUtils.getInt(MyApplication.mappContext, AppConfig.getFxstKey(), 1) == 0) {
             Controller(activity, R.layout.layout_guide_mine, GuideStateListener(this)).show()
         }
     }

@@ -20,7 +20,7 @@ final class MineTitleSupplier extends Lambda<String> implements Function0<String
     @Override
     public final String invoke() {
         Context context = MyApplication.Companion.getMappContext();
-        return SharedPrefsUtils.getString2(context, AppConfig.Companion.getUserCodeKey(), "");
+        return SharedPrefsUtils.getString(context, AppConfig.Companion.getUserCodeKey(), "");
     }
 
     MineTitleSupplier() {

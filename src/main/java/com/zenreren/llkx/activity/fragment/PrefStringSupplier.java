@@ -14,7 +14,7 @@ final class PrefStringSupplier extends kotlin.jvm.internal.Lambda<String> implem
     @Override
     public final String invoke() {
         // "" is passed as the default for a missing entry.
-        return SharedPrefsUtils.getString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getApprenticeUrlKey(), "");
+        return SharedPrefsUtils.getString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getApprenticeUrlKey(), "");
     }
 
     PrefStringSupplier() {

@@ -31,8 +31,8 @@ class QuestFragment : BaseFragment() {
     private val TAG = "QuestFragment"
     private lateinit var mWebView: WebView
     //任务中心地址
-    private val mLoadUrl: String by lazy { SharedPrefsUtils.getString2(MyApplication.mappContext, AppConfig.taskUrlKey, "") }
-    private val mOpenId: String by lazy { SharedPrefsUtils.getString2(MyApplication.mappContext, AppConfig.openIdKey, "") }
+    private val mLoadUrl: String by lazy { SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.taskUrlKey, "") }
+    private val mOpenId: String by lazy { SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.openIdKey, "") }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {

@@ -72,7 +72,7 @@ class VideoFragment : BaseFragment() {
             requestTypes()
         } else {
             // An empty string means nothing is cached, which also triggers a request.
-            val mSaveToLocalData = SharedPrefsUtils.getString2(MyApplication.mappContext, AppConfig.video_type_list, "")
+            val mSaveToLocalData = SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.video_type_list, "")
             if (mSaveToLocalData == "") {
                 requestTypes()
             } else {

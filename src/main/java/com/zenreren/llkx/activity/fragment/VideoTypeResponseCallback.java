@@ -45,8 +45,8 @@ public final class VideoTypeResponseCallback extends ApiResponse {
                 String typeJson = (new Gson()).toJson(result.getDatas());
                 VideoFragment.printLog(this.fragment, (Object)this.fragment, VideoFragment.getFragmentTag(this.fragment), "测试本地保存[存进]视频标题::[mSaveToLocalData=" + typeJson + ']');
                 // Cache the type version together with the type list
-                SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getVideoLocalTypeVerKey(), VideoFragment.readServerTypeVer(this.fragment));
-                SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getVideo_type_list(), typeJson);
+                SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getVideoLocalTypeVerKey(), VideoFragment.readServerTypeVer(this.fragment));
+                SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getVideo_type_list(), typeJson);
                 VideoFragment target = this.fragment;
                 List<ArticleVideoTypeResponse.DatasBean> typeList = result.getDatas();
                 Intrinsics.checkExpressionValueIsNotNull(typeList, "result.datas");

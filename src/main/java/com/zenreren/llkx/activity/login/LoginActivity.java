@@ -135,10 +135,10 @@ public final class LoginActivity extends BaseActivity
       String umengShareId = "" + shareIdData.getUmengShareId();
       LoginMBResponse.DatasBean bindData = event.getmDatas();
       int gotoBindMobile = bindData.getGotoBindMobile();
-      SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getOpenIdKey(), openid);
-      SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUserCodeKey(), usercode);
-      SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUmengShareIdKey(), umengShareId);
-      SharedPrefsUtils.putInt2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getGotoBindMobileKey(), gotoBindMobile);
+      SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getOpenIdKey(), openid);
+      SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUserCodeKey(), usercode);
+      SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUmengShareIdKey(), umengShareId);
+      SharedPrefsUtils.putInt(MyApplication.Companion.getMappContext(), AppConfig.Companion.getGotoBindMobileKey(), gotoBindMobile);
       Log.i(this.TAG, "gotoBindPhone = " + gotoBindMobile);
       // Only exactly 1 routes to phone binding, and any other value goes to the main screen. All
       // four values are saved first. Either launch is posted 100 ms later.

@@ -66,12 +66,12 @@ public final class PhoneLoginActivity extends BaseActivity
             String usercode = "" + usercodeData.getUsercode();
             LoginMBResponse.DatasBean shareIdData = result.getDatas();
             String umengShareId = "" + shareIdData.getUmengShareId();
-            SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getOpenIdKey(), openid);
-            SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUserCodeKey(), usercode);
-            SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUmengShareIdKey(), umengShareId);
+            SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getOpenIdKey(), openid);
+            SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUserCodeKey(), usercode);
+            SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUmengShareIdKey(), umengShareId);
             // Phone login always stores 0 for the bind-mobile flag. The WeChat path stores the
             // server's value instead.
-            SharedPrefsUtils.putInt2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getGotoBindMobileKey(), 0);
+            SharedPrefsUtils.putInt(MyApplication.Companion.getMappContext(), AppConfig.Companion.getGotoBindMobileKey(), 0);
             ArticleJumper.INSTANCE.startMain(PhoneLoginActivity.this);
           }
           else

@@ -36,9 +36,9 @@ public final class PhoneLoginCallback extends ApiResponse {
         String userCode = "" + result.getDatas().getUsercode();
         String umengShareId = "" + result.getDatas().getUmengShareId();
 
-        SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getOpenIdKey(), openId);
-        SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUserCodeKey(), userCode);
-        SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUmengShareIdKey(), umengShareId);
+        SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getOpenIdKey(), openId);
+        SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUserCodeKey(), userCode);
+        SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUmengShareIdKey(), umengShareId);
 
         // Unlike the WeChat path, the jump runs immediately with no delay.
         ArticleJumper.INSTANCE.startMain(activity);

@@ -47,14 +47,14 @@ public final class BottomMenuCallback extends ApiResponse {
           taskUrl = "" + result.getDatas().getMenu().get(3).getUrl();
           MainActivity.invokePrint(activity, activity, MainActivity.getTag(activity), "onRequestBottomMenuData::收徒url = " + collectUrl);
           MainActivity.invokePrint(activity, activity, MainActivity.getTag(activity), "onRequestBottomMenuData::任务url = " + taskUrl);
-          SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getApprenticeUrlKey(), String.valueOf(collectUrl));
-          SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getTaskUrlKey(), String.valueOf(taskUrl));
+          SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getApprenticeUrlKey(), String.valueOf(collectUrl));
+          SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getTaskUrlKey(), String.valueOf(taskUrl));
         }
 
         // Unlike the URLs, this value gets no "" prefix, so a missing version is passed through as
         // null.
         String artVidMenuVersion = result.getDatas().getArtVidMenuVersion();
-        SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getServerTypeVerKey(), artVidMenuVersion);
+        SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getServerTypeVerKey(), artVidMenuVersion);
 
         // The RbFloat event is only posted when the activity is not finishing and display, as
         // text, is "1". Rt and Lt floats are posted whenever present.

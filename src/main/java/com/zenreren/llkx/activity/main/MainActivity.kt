@@ -206,7 +206,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     internal fun requestSharePkgWxId () {
-        val sharePkgWxId = SharedPrefsUtils.getString2(MyApplication.mappContext, AppConfig.Companion.getSharePkgKey(), "")
+        val sharePkgWxId = SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.Companion.getSharePkgKey(), "")
         if (sharePkgWxId != "") {
             // Trailing empty entries are trimmed: "a,b,," splits into ["a","b","",""], the last
             // non-empty index is 1, and slice(0..1) keeps ["a","b"]. If every entry is empty,
@@ -280,9 +280,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     val xrhb = datas?.guide!!.xrhb
                     val fxst = datas?.guide!!.fxst
                     val fxwz = datas?.guide!!.fxwz
-                    SharedPrefsUtils.putInt2(MyApplication.mappContext, AppConfig.Companion.getXrhbKey(), xrhb)
-                    SharedPrefsUtils.putInt2(MyApplication.mappContext, AppConfig.Companion.getFxstKey(), fxst)
-                    SharedPrefsUtils.putInt2(MyApplication.mappContext, AppConfig.Companion.getFxwzKey(), fxwz)
+                    SharedPrefsUtils.putInt(MyApplication.mappContext, AppConfig.Companion.getXrhbKey(), xrhb)
+                    SharedPrefsUtils.putInt(MyApplication.mappContext, AppConfig.Companion.getFxstKey(), fxst)
+                    SharedPrefsUtils.putInt(MyApplication.mappContext, AppConfig.Companion.getFxwzKey(), fxwz)
 
                     if(xrhb == 0){
                         ArticleJumper.openByType(this@MainActivity, "xrhb")

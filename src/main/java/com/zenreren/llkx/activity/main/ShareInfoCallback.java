@@ -24,7 +24,7 @@ public final class ShareInfoCallback extends ApiResponse {
     Intrinsics.checkParameterIsNotNull(result, "result");
     // String.valueOf turns null into "null", so the key is written even when the id is absent.
     String umengShareId = result.getUmengShareId();
-    SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUmengShareIdKey(), String.valueOf(umengShareId));
+    SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUmengShareIdKey(), String.valueOf(umengShareId));
   }
 
   @Override

@@ -40,8 +40,8 @@ public final class SharePkgCallback extends ApiResponse {
 
         // The same values go to app preferences and to WechatSp. The WechatSp keys match those
         // written in WxLoginClickListener, so these overwrite them.
-        SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getShareAppIdKey(), String.valueOf(shareAppId));
-        SharedPrefsUtils.putString2(MyApplication.Companion.getMappContext(), AppConfig.Companion.getSharePkgKey(), String.valueOf(split.get(0)));
+        SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getShareAppIdKey(), String.valueOf(shareAppId));
+        SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getSharePkgKey(), String.valueOf(split.get(0)));
         WechatSp.with(MyApplication.Companion.getMappContext()).putString("fz_wechat_share_pkg_key", String.valueOf(sharePkg)
         );
         WechatSp.with(MyApplication.Companion.getMappContext()).putString("fz_wechat_share_appid_key", String.valueOf(shareAppId)

@@ -147,7 +147,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
 
     /** 新用户(分享文章引导未完成)显示分享引导层 */
     private fun showGuide() {
-        if (SharedPrefsUtils.getInt2(MyApplication.mappContext, AppConfig.getFxwzKey(), 1) == 0) {
+        if (SharedPrefsUtils.getInt(MyApplication.mappContext, AppConfig.getFxwzKey(), 1) == 0) {
             Controller(this, R.layout.guide_web_detail_share, GuideStepListener(this)).show()
         }
     }

@@ -54,7 +54,7 @@ public class CollectTest extends AppTest {
     public void collectedArticlesArePaged() throws Exception {
         for (String id : new String[]{"101", "102", "103", "104", "105"}) collect("o1001", id);
         collect("o1002", "106");
-        SharedPrefsUtils.putString2(MyApplication.getMappContext(), AppConfig.Companion.getOpenIdKey(), "o1001");
+        SharedPrefsUtils.putString(MyApplication.getMappContext(), AppConfig.Companion.getOpenIdKey(), "o1001");
         CollectActivity a = Robolectric.buildActivity(CollectActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.collect_list_view);
         await(() -> list.getAdapter().getItemCount() == 4);

@@ -24,7 +24,7 @@ public class RedPacketTest extends AppTest {
     @Test
     public void newUserOpensTheRedPacket() throws Exception {
         MyApplication.setMGuideArtInfo(0);
-        SharedPrefsUtils.putString2(MyApplication.getMappContext(), AppConfig.Companion.getOpenIdKey(), "o1002");
+        SharedPrefsUtils.putString(MyApplication.getMappContext(), AppConfig.Companion.getOpenIdKey(), "o1002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_PHONE_STATE);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> main.get().getSupportFragmentManager().findFragmentByTag("xrhb") != null);

@@ -46,8 +46,8 @@ public class MineTest extends AppTest {
     }
 
     private MainActivity openMine(String openid, String usercode) throws InterruptedException {
-        SharedPrefsUtils.putString2(MyApplication.getMappContext(), AppConfig.Companion.getOpenIdKey(), openid);
-        SharedPrefsUtils.putString2(MyApplication.getMappContext(), AppConfig.Companion.getUserCodeKey(), usercode);
+        SharedPrefsUtils.putString(MyApplication.getMappContext(), AppConfig.Companion.getOpenIdKey(), openid);
+        SharedPrefsUtils.putString(MyApplication.getMappContext(), AppConfig.Companion.getUserCodeKey(), usercode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_PHONE_STATE);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MyApplication.setMWXApi((IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, args) -> {

@@ -54,11 +54,11 @@ public abstract class TabTest extends AppTest {
     }
 
     protected static void put(String key, String value) {
-        SharedPrefsUtils.putString2(MyApplication.getMappContext(), key, value);
+        SharedPrefsUtils.putString(MyApplication.getMappContext(), key, value);
     }
 
     protected static String get(String key) {
-        return SharedPrefsUtils.getString2(MyApplication.getMappContext(), key, "");
+        return SharedPrefsUtils.getString(MyApplication.getMappContext(), key, "");
     }
 
     /** Runs the main looper with its clock moving until done holds. */

@@ -43,7 +43,7 @@ import java.time.Duration;
 public class SignInTest extends AppTest {
 
     private static String pref(String key) {
-        return SharedPrefsUtils.getString2(MyApplication.getMappContext(), key, "");
+        return SharedPrefsUtils.getString(MyApplication.getMappContext(), key, "");
     }
 
     private static void after(long millis) {
@@ -80,7 +80,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void splashOpensMainWhenSignedIn() throws Exception {
-        SharedPrefsUtils.putString2(MyApplication.getMappContext(), AppConfig.Companion.getOpenIdKey(), "o1001");
+        SharedPrefsUtils.putString(MyApplication.getMappContext(), AppConfig.Companion.getOpenIdKey(), "o1001");
         ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
         splash.pause().resume().pause().resume(); // one launch waits, however often it resumes
         after(1000);

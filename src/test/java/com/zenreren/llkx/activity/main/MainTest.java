@@ -72,11 +72,11 @@ public class MainTest extends AppTest {
     }
 
     private static void put(String key, String value) {
-        SharedPrefsUtils.putString2(MyApplication.getMappContext(), key, value);
+        SharedPrefsUtils.putString(MyApplication.getMappContext(), key, value);
     }
 
     private static String pref(String key) {
-        return SharedPrefsUtils.getString2(MyApplication.getMappContext(), key, "");
+        return SharedPrefsUtils.getString(MyApplication.getMappContext(), key, "");
     }
 
     private static int intPref(String key) {

@@ -47,7 +47,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void hotWordsHistoryAndPagedResults() throws Exception {
-        SharedPrefsUtils.putString2(MyApplication.getMappContext(), AppConfig.Companion.getOpenIdKey(), "o1001");
+        SharedPrefsUtils.putString(MyApplication.getMappContext(), AppConfig.Companion.getOpenIdKey(), "o1001");
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView hot = a.findViewById(R.id.search_page_hot_list);
         await(() -> hot.getAdapter().getItemCount() > 0);
