@@ -24,7 +24,7 @@ import com.zenreren.llkx.R;
 import com.zenreren.llkx.base.MyApplication;
 import com.zenreren.llkx.c.CommentListEvent;
 import com.zenreren.llkx.c.CommentTwoEvent;
-import com.zenreren.llkx.c.EmptySerializable;
+import com.zenreren.llkx.c.LogoutEvent;
 import com.zenreren.llkx.c.ShareItem;
 import com.zenreren.llkx.net.response.JsShareArticleDataResponse;
 import com.zenreren.llkx.share.ShareHelper;
@@ -637,7 +637,7 @@ public class JsShareBridge implements Serializable{
 
     @JavascriptInterface
     public void cancel() {
-        EventBus.getDefault().post(new EmptySerializable());
+        EventBus.getDefault().post(new LogoutEvent());
         if(mActivity !=null){
             mActivity.finish();
         }

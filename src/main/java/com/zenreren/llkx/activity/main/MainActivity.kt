@@ -28,7 +28,7 @@ import com.zenreren.llkx.base.BaseActivity
 import com.zenreren.llkx.base.BaseFragment
 import com.zenreren.llkx.base.BaseRequest
 import com.zenreren.llkx.base.MyApplication
-import com.zenreren.llkx.c.EmptySerializable
+import com.zenreren.llkx.c.LogoutEvent
 import com.zenreren.llkx.c.RefreshEvent
 import com.zenreren.llkx.net.client.ApiHttpClient
 import com.zenreren.llkx.net.client.NetworkScheduler
@@ -514,7 +514,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      * Jsbridge: 用户退出登录
      */
     @Subscribe
-    fun onJsExit(event: EmptySerializable) {
+    fun onJsExit(event: LogoutEvent) {
         // Logout clears all shared preferences, then deletes the directory returned by
         // getDir("database"), which Android names "app_database". The empty-path guard keeps
         // deleteDir from being called without a path.

@@ -31,7 +31,7 @@ import com.zenreren.llkx.activity.fragment.VideoFragment;
 import com.zenreren.llkx.activity.login.LoginActivity;
 import com.zenreren.llkx.activity.web.DoWebViewActivity;
 import com.zenreren.llkx.base.MyApplication;
-import com.zenreren.llkx.c.EmptySerializable;
+import com.zenreren.llkx.c.LogoutEvent;
 import com.zenreren.llkx.c.RefreshEvent;
 import com.zenreren.llkx.net.response.BottomMenuDataResponse;
 import com.zenreren.llkx.services.UploadInfoServices;
@@ -221,7 +221,7 @@ public class MainTest extends AppTest {
         MainActivity m = open("o1001");
         File database = m.getDir("database", Context.MODE_PRIVATE);
         assertTrue(new File(database, "llkx.db").createNewFile());
-        EventBus.getDefault().post(new EmptySerializable());
+        EventBus.getDefault().post(new LogoutEvent());
         assertEquals("", AppConfig.getOpenId());
         assertFalse(database.exists());
         Intent login = nextScreen();

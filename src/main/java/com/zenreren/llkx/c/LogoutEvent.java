@@ -5,5 +5,5 @@ import java.io.Serializable;
 /**
  * Jsbridge: 用户退出登录
  */
-public class EmptySerializable implements Serializable {
+public class LogoutEvent implements Serializable {
 }
