@@ -12,17 +12,17 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Handles one article list request; loadMore is handed unchanged to applyArtList.
+ * Handles one article list request; refresh (true on pull-to-refresh) is handed unchanged to applyArtList.
  */
 public final class HomeArtListResponse extends ApiResponse {
 
     final HomeFragmentContent homeContent;
 
-    final boolean loadMore;
+    final boolean refresh;
 
-    HomeArtListResponse(HomeFragmentContent content, boolean loadMore) {
+    HomeArtListResponse(HomeFragmentContent content, boolean refresh) {
         homeContent = content;
-        this.loadMore = loadMore;
+        this.refresh = refresh;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class HomeArtListResponse extends ApiResponse {
 				lastReqBeanList.addAll(response);
             }
             if (result.getDatas() != null) {
-                HomeFragmentContent.applyArtList(homeContent, loadMore, result);
+                HomeFragmentContent.applyArtList(homeContent, refresh, result);
             }
 
         }

@@ -7,27 +7,25 @@ import com.zenreren.llkx.net.client.ApiResponse;
 import com.zenreren.llkx.net.response.ArtVideoListResponse;
 import com.zenreren.llkx.utils.DeviceUtils;
 
-import java.util.List;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Handles one video list request; loadMore is handed unchanged to handleVideoResponse.
+ * Handles one video list request; refresh (true on pull-to-refresh) is handed unchanged to handleVideoResponse.
  */
-public final class VideoListResponse extends ApiResponse {
+public final class VideoListResponse extends ApiResponse<ArtVideoListResponse> {
 
-    final boolean loadMore;
+    final boolean refresh;
 
     final VideoFragmentContent videoContent;
 
-    VideoListResponse(VideoFragmentContent content, boolean loadMore) {
+    VideoListResponse(VideoFragmentContent content, boolean refresh) {
         videoContent = content;
-        this.loadMore = loadMore;
+        this.refresh = refresh;
     }
 
     @Override
-    public void onReqSuccess(Object result) {
-        onVideoListLoaded((ArtVideoListResponse) result);
+    public void onReqSuccess(ArtVideoListResponse result) {
+        onVideoListLoaded(result);
     }
 
     public void onVideoListLoaded(ArtVideoListResponse result) {
@@ -35,20 +33,17 @@ public final class VideoListResponse extends ApiResponse {
         // ask again.
         VideoFragmentContent.setRequesting(videoContent, false);
         if (Intrinsics.areEqual(result.getRet(), "ok")) {
-            VideoFragmentContent content = videoContent;
             // The page advances only on an "ok" reply, e.g. page 2 becomes 3; failed or rejected
             // replies keep the same page.
-            VideoFragmentContent.setPage(content, VideoFragmentContent.getPage(content) + 1);
+            VideoFragmentContent.setPage(videoContent, VideoFragmentContent.getPage(videoContent) + 1);
             if (result.getLast_req() != null) {
                 // The shared video last-request list is replaced, not appended to, and kept as is
                 // when the reply has none.
                 MyApplication.Companion.getMAppVideoLastReqBean().clear();
-                List<ArtVideoListResponse.LastReqBean> lastReqBeanList = MyApplication.Companion.getMAppVideoLastReqBean();
-				List<ArtVideoListResponse.LastReqBean> response = result.getLast_req();
-                lastReqBeanList.addAll(response);
+                MyApplication.Companion.getMAppVideoLastReqBean().addAll(result.getLast_req());
             }
             if (result.getDatas() != null) {
-                VideoFragmentContent.handleVideoResponse(videoContent, loadMore, result);
+                VideoFragmentContent.handleVideoResponse(videoContent, refresh, result);
             }
         }
 		// Runs for every reply that arrives, "ok" or not.
