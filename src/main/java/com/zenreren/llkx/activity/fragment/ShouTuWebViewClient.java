@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -33,11 +34,11 @@ public final class ShouTuWebViewClient extends BaseWebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        ShouTuFragment.printLog(this.fragment, (Object)this.fragment, ShouTuFragment.getFragmentTag(this.fragment), "onPageStarted::[url = " + url + ']');
+        ShouTuFragment.printLog(this.fragment, this.fragment, ShouTuFragment.getFragmentTag(this.fragment), "onPageStarted::[url = " + url + ']');
         // The bar is looked up on every callback and skipped if absent, or if the fragment's view is gone.
         ProgressBar progressBar = this.fragment.getView() == null ? null : (ProgressBar)this.fragment.getView().findViewById(R.id.shoutu_progress_bar);
         if(progressBar != null) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
 
     }
@@ -45,11 +46,10 @@ public final class ShouTuWebViewClient extends BaseWebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        ShouTuFragment.printLog(this.fragment, (Object)this.fragment, ShouTuFragment.getFragmentTag(this.fragment), "onPageFinished::[url = " + url + ']');
+        ShouTuFragment.printLog(this.fragment, this.fragment, ShouTuFragment.getFragmentTag(this.fragment), "onPageFinished::[url = " + url + ']');
         ProgressBar progressBar = this.fragment.getView() == null ? null : (ProgressBar)this.fragment.getView().findViewById(R.id.shoutu_progress_bar);
-        // 8 hides the bar (GONE) once loading ends.
         if(progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
 
     }
@@ -67,11 +67,11 @@ public final class ShouTuWebViewClient extends BaseWebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        ShouTuFragment.printLog(this.fragment, (Object)this.fragment, ShouTuFragment.getFragmentTag(this.fragment), "onReceivedError::errorCode = " + errorCode + " , description = " + description);
+        ShouTuFragment.printLog(this.fragment, this.fragment, ShouTuFragment.getFragmentTag(this.fragment), "onReceivedError::errorCode = " + errorCode + " , description = " + description);
         // After a load error the toolbar falls back to the fixed title "收徒".
         TextView titleView = this.fragment.getView() == null ? null : (TextView)this.fragment.getView().findViewById(R.id.tool_bar_normal_text);
         if(titleView != null) {
-            titleView.setText((CharSequence)"收徒");
+            titleView.setText("收徒");
         }
 
     }
