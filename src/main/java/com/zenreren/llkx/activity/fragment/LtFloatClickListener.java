@@ -1,7 +1,5 @@
 package com.zenreren.llkx.activity.fragment;
 
-import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,33 +26,23 @@ final class LtFloatClickListener implements View.OnClickListener {
                 // Each known type jumps with a fixed value: home 0, video 1, st 2, task 3, me 4.
                 // The link is ignored for these types.
                 case "me": {
-                    ArticleJumper articleJumper = ArticleJumper.INSTANCE;
-                    FragmentActivity activity = this.homeFragment.getActivity();
-                    articleJumper.jumpTo((Activity) activity, "4", true);
+                    ArticleJumper.INSTANCE.jumpTo(this.homeFragment.getActivity(), "4", true);
                     return;
                 }
                 case "st": {
-                    ArticleJumper articleJumper = ArticleJumper.INSTANCE;
-                    FragmentActivity activity2 = this.homeFragment.getActivity();
-                    articleJumper.jumpTo((Activity) activity2, "2", true);
+                    ArticleJumper.INSTANCE.jumpTo(this.homeFragment.getActivity(), "2", true);
                     return;
                 }
                 case "home": {
-                    ArticleJumper articleJumper = ArticleJumper.INSTANCE;
-                    FragmentActivity activity3 = this.homeFragment.getActivity();
-                    articleJumper.jumpTo((Activity) activity3, "0", true);
+                    ArticleJumper.INSTANCE.jumpTo(this.homeFragment.getActivity(), "0", true);
                     return;
                 }
                 case "task": {
-                    ArticleJumper articleJumper = ArticleJumper.INSTANCE;
-                    FragmentActivity activity4 = this.homeFragment.getActivity();
-                    articleJumper.jumpTo((Activity) activity4, "3", true);
+                    ArticleJumper.INSTANCE.jumpTo(this.homeFragment.getActivity(), "3", true);
                     return;
                 }
                 case "video": {
-                    ArticleJumper articleJumper = ArticleJumper.INSTANCE;
-                    FragmentActivity activity5 = this.homeFragment.getActivity();
-                    articleJumper.jumpTo((Activity) activity5, "1", true);
+                    ArticleJumper.INSTANCE.jumpTo(this.homeFragment.getActivity(), "1", true);
                     return;
                 }
                 default:
@@ -62,9 +50,7 @@ final class LtFloatClickListener implements View.OnClickListener {
             }
             // Only a type outside the cases above reaches the link, and only a link that is set.
             if (ltFloatBean.getLinkUrl() != null && !Intrinsics.areEqual(linkUrl, "")) {
-                ArticleJumper articleJumper = ArticleJumper.INSTANCE;
-                FragmentActivity activity6 = this.homeFragment.getActivity();
-                articleJumper.openArticle((Activity) activity6, linkUrl);
+                ArticleJumper.INSTANCE.openArticle(this.homeFragment.getActivity(), linkUrl);
             }
         }
     }
