@@ -6,12 +6,9 @@ import com.google.gson.Gson;
 import com.zenreren.llkx.base.MyApplication;
 import com.zenreren.llkx.net.client.ApiResponse;
 import com.zenreren.llkx.net.response.ArticleVideoTypeResponse;
-import com.zenreren.llkx.net.response.ArticleVideoTypeResponse.DatasBean;
 import com.zenreren.llkx.utils.AppConfig;
 import com.zenreren.llkx.utils.DeviceUtils;
 import com.zenreren.llkx.utils.SharedPrefsUtils;
-
-import java.util.List;
 
 /**
  * Handles the article-type list reply: it caches the list and rebuilds the home pages, or shows
@@ -28,9 +25,9 @@ public final class ArtTypeResponseHandler extends ApiResponse {
     }
 
     @Override
-    public void onReqFailed(String str) {
-        HomeFragment.printLog(this.homeFragment, this.homeFragment, HomeFragment.getTag(this.homeFragment), "onRequestArtTypeData::onReqFailed::[errMsg = " + str + "]");
-        DeviceUtils.showToast("获取文章标题失败: " + str);
+    public void onReqFailed(String errMsg) {
+        HomeFragment.printLog(this.homeFragment, this.homeFragment, HomeFragment.getTag(this.homeFragment), "onRequestArtTypeData::onReqFailed::[errMsg = " + errMsg + "]");
+        DeviceUtils.showToast("获取文章标题失败: " + errMsg);
     }
 
     @Override
@@ -44,19 +41,13 @@ public final class ArtTypeResponseHandler extends ApiResponse {
             if (articleVideoTypeResponse.getDatas() != null) {
                 // The JSON is built once and used for both the log line and the cache.
                 String json = new Gson().toJson(articleVideoTypeResponse.getDatas());
-                HomeFragment homeFragment = this.homeFragment;
-                HomeFragment homeFragment2 = this.homeFragment;
-                String tag = HomeFragment.getTag(this.homeFragment);
-                StringBuilder append = new StringBuilder().append("测试本地保存[存进]文章标题::[mSaveToLocalData=").append(json).append(']');
-                HomeFragment.printLog(homeFragment, homeFragment2, tag, append.toString());
+                HomeFragment.printLog(this.homeFragment, this.homeFragment, HomeFragment.getTag(this.homeFragment), "测试本地保存[存进]文章标题::[mSaveToLocalData=" + json + ']');
                 // Cache the server's type version and the title list for the next start
                 SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getLocalTypeVerKey(), HomeFragment.getServerTypeVer(this.homeFragment));
                 SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getArtTypesCacheKey(), json);
-                HomeFragment homeFragment3 = this.homeFragment;
-                List<DatasBean> datas = articleVideoTypeResponse.getDatas();
                 // The list is set before the pages load, because the tab adapter reads its count
                 // and titles from it.
-                HomeFragment.setArtVideoTypes(homeFragment3, datas);
+                HomeFragment.setArtVideoTypes(this.homeFragment, articleVideoTypeResponse.getDatas());
                 HomeFragment.loadArtTypePages(this.homeFragment);
             }
             return;
