@@ -10,10 +10,6 @@ import org.xutils.x
 
 class MyApplication : Application() {
 
-    /** The stored openid of the signed-in user, "" when nobody is signed in. */
-    val openId: String
-        get() = AppConfig.getOpenId()
-
     override fun onCreate() {
         super.onCreate()
         mappContext = applicationContext

@@ -29,7 +29,7 @@ class CollectActivity : BaseActivity(), View.OnClickListener, SpringView.OnFresh
     internal lateinit var mAdapter: ArticleListAdapter
     internal val TAG = "CollectActivity"
     internal var page = 1
-    private val mOpenId: String by lazy(openIdInit)
+    private val mOpenId: String by lazy { AppConfig.getOpenId() }
     private val tool_bar_normal_back: View get() = findViewById(R.id.tool_bar_normal_back)
     private val tool_bar_normal_text: TextView get() = findViewById(R.id.tool_bar_normal_text)
     internal val collect_spring_view: SpringView get() = findViewById(R.id.collect_spring_view)

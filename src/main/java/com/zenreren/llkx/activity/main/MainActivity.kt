@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class MainActivity : BaseActivity(), View.OnClickListener {
 
-    private val mOpenId by lazy { (application as MyApplication).openId }
+    private val mOpenId by lazy { AppConfig.getOpenId() }
     private var currentTab = 0
     private var currentFragment: BaseFragment? = null
 
