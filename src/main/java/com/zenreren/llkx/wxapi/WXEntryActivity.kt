@@ -33,7 +33,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     /**
      * Lazy, so the APK is read at most once, on first use in onResp.
      */
-    private val mCommentId: String by lazy { getComment() }
+    private val inviteId: String by lazy { readApkInviteId() }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
@@ -62,12 +62,12 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             return
         }
 
-        Log.e(TAG, "获取师傅ID : $mCommentId")
+        Log.e(TAG, "获取师傅ID : $inviteId")
 
         // The login request is sent only when the network is up. Otherwise just a network error is
         // shown.
         if (NetworkUtils.isNetworkAvailable()) {
-            onRequestUserInfoData(code)
+            requestWxLogin(code)
         } else {
             DeviceUtils.showNetworkError()
         }
@@ -76,19 +76,19 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onReq(baseReq: BaseReq?) {
     }
 
-    private fun onRequestUserInfoData(code: String?) {
+    private fun requestWxLogin(code: String?) {
         //获取剪切板
         val copyData = ClipAndCacheUtils.readClipboard(MyApplication.mappContext)
         Log.i(TAG, "获取剪切板数据: copyData = $copyData")
 
-        Log.i(TAG, "获取师傅ID数据: mCommentId = $mCommentId")
+        Log.i(TAG, "获取师傅ID数据: inviteId = $inviteId")
         //编码
         val encodeData = StringUtils.encode(StringUtils.encode(copyData))
 
         // A null code becomes the text "null" through toString.
         val request = LoginWXRequest(
                 code = code.toString(),
-                inviteid = mCommentId,
+                inviteid = inviteId,
                 copythingid = encodeData.toString()
         )
         val baseRequest = BaseRequest(request)
@@ -101,7 +101,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     /**
      * 读取apk文件注释并解码
      */
-    internal fun getComment(): String {
+    internal fun readApkInviteId(): String {
         var data = ""
         try {
             val path = getPackagePath(this)
@@ -118,7 +118,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     }
 
     /**
-     * 读取apk文件的评论
+     * 读取apk文件的注释
      */
     private fun readApk(file: File): String? {
         var raf: RandomAccessFile? = null
@@ -152,8 +152,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         buffer.put(bs[i + 1])
         // The value is signed. Lengths above 32767 come back negative, and the array allocation
         // then throws, so readApk returns null.
-        val short = buffer.getShort(0)
-        return short
+        return buffer.getShort(0)
     }
 
     /**
