@@ -193,12 +193,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      * 首页分享设置信息请求
      */
     private fun requestShareInfo () {
-        // The model string is "manufacturer,model", for example "Xiaomi" and "MI 8" give
+        // The mobileinfo is "manufacturer,model", for example "Xiaomi" and "MI 8" give
         // "Xiaomi,MI 8".
-        val brand = DeviceUtils.getDeviceManufacturer()+","
-        val model = brand + DeviceUtils.getDeviceModel()
+        val manufacturerAndModel = DeviceUtils.getDeviceManufacturer() + "," + DeviceUtils.getDeviceModel()
 
-        val shareInfoRequest = ShareInfoRequest(mOpenId, model)
+        val shareInfoRequest = ShareInfoRequest(mOpenId, manufacturerAndModel)
         val json = Gson().toJson(shareInfoRequest)
         ApiHttpClient.getInstance().apiService.getShareInfoData(json)
             .compose(NetworkScheduler.compose())
@@ -210,8 +209,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         if (sharePkgWxId != "") {
             // Trailing empty entries are trimmed: "a,b,," splits into ["a","b","",""], the last
             // non-empty index is 1, and slice(0..1) keeps ["a","b"]. If every entry is empty,
-            // sharePkgIds stays empty and an empty isInstall is sent.
-            val sharePkgIdsTemp = sharePkgWxId.split(",").map { it }.toTypedArray()
+            // sharePkgIds stays empty and an empty installedSharePkg is sent.
+            val sharePkgIdsTemp = sharePkgWxId.split(",")
             var sharePkgIds = listOf<String>()
             for (i in sharePkgIdsTemp.size-1 downTo 0) {
                 if (sharePkgIdsTemp[i].isNotEmpty()) {
@@ -219,22 +218,21 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     break
                 }
             }
-            var isInstall = ""
-            val tempSharePkg = sharePkgIds.toTypedArray()
+            var installedSharePkg = ""
             // The first entry, in stored order, whose decoded name is an installed app wins. The
             // entry is sent in its stored, undecoded form, and empty entries in the middle are
             // still decoded and checked.
-            for (packageName in tempSharePkg) {
+            for (packageName in sharePkgIds) {
                 val packageNameTemp = CodecUtils.create("").decode(packageName)
                 val isExists = DeviceUtils.isPackageInstalled(packageNameTemp)
                 if (isExists) {
-                    isInstall = packageName
+                    installedSharePkg = packageName
                     break
                 }
             }
 
             // 进行新的微信是否安装判断请求
-            val sharePkgWxIdRequest = SharePkgWxIdRequest(isInstall)
+            val sharePkgWxIdRequest = SharePkgWxIdRequest(installedSharePkg)
             val json = Gson().toJson(sharePkgWxIdRequest)
             ApiHttpClient.getInstance().apiService.getSharePkgWxIdData(json)
                 .compose(NetworkScheduler.compose())
@@ -263,12 +261,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             // values are saved, and xrhb == 0 jumps instead of showing the popup. Any exception,
             // such as an unconvertible version, ends the method with nothing shown.
             if(datas?.version != null) {
-                if (datas?.version!!.version.toInt() > DeviceUtils.getVersionCode()) {
+                if (datas.version.version.toInt() > DeviceUtils.getVersionCode()) {
                     val dialog = UpdateAppDialog()
                     val bundle = Bundle()
-                    bundle.putString("updateMsg", "" + datas?.version!!.message)
-                    bundle.putString("updateNewApkPath", "" + datas?.version!!.newapkpath)
-                    bundle.putInt("updateForce", datas?.version!!.force.toInt())
+                    bundle.putString("updateMsg", "" + datas.version.message)
+                    bundle.putString("updateNewApkPath", "" + datas.version.newapkpath)
+                    bundle.putInt("updateForce", datas.version.force.toInt())
                     dialog.arguments = bundle
                     try {
                         // Shown 1.5 s later, not at once.
@@ -277,9 +275,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         e.printStackTrace()
                     }
                 }else if (datas?.guide != null) {
-                    val xrhb = datas?.guide!!.xrhb
-                    val fxst = datas?.guide!!.fxst
-                    val fxwz = datas?.guide!!.fxwz
+                    val xrhb = datas.guide.xrhb
+                    val fxst = datas.guide.fxst
+                    val fxwz = datas.guide.fxwz
                     SharedPrefsUtils.putInt(MyApplication.mappContext, AppConfig.Companion.getXrhbKey(), xrhb)
                     SharedPrefsUtils.putInt(MyApplication.mappContext, AppConfig.Companion.getFxstKey(), fxst)
                     SharedPrefsUtils.putInt(MyApplication.mappContext, AppConfig.Companion.getFxwzKey(), fxwz)
@@ -310,7 +308,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             bundle.putString("picUrl", "" + popup.picUrl)
             dialog.arguments = bundle
             try {
-                if (! this@MainActivity.isFinishing()) {
+                if (!isFinishing) {
                     Handler().postDelayed(ShowUserTaskDialogRunnable(dialog, this@MainActivity, popup),1200)
                 }
             }catch (e: Exception) {
@@ -519,8 +517,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // getDir("database"), which Android names "app_database". The empty-path guard keeps
         // deleteDir from being called without a path.
         SharedPrefsUtils.clear(MyApplication.mappContext)
-        var dbDir = getDir("database", Context.MODE_PRIVATE)?.absolutePath
-        dbDir = if(dbDir == null) "" else dbDir
+        val dbDir = getDir("database", Context.MODE_PRIVATE)?.absolutePath ?: ""
         if (dbDir != "") {
             FileUtils.deleteDir(MyApplication.mappContext, dbDir)
         }
