@@ -16,7 +16,7 @@ class ClearEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(
 
     private var listener: OnRightDrawableClickListener? = null
 
-    fun setOnRightDrawavleClickListener(listener: OnRightDrawableClickListener) {
+    fun setOnRightDrawableClickListener(listener: OnRightDrawableClickListener) {
         this.listener = listener
     }
 

@@ -190,7 +190,7 @@ class HomeFragment : BaseFragment() {
 
 
     @Subscribe
-    fun onLtFLoatEvent(holder: LtFloatHolder?) {
+    fun onLtFloatEvent(holder: LtFloatHolder?) {
         holder?.let {
             ltFloatBean = it.getmBean()
             val ltBean = it.getmBean()

@@ -112,7 +112,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
         historyListView.layoutManager = linearLayoutManager
 
         //编辑栏右侧删除按钮的点击事件处理
-        navSearchEditText.setOnRightDrawavleClickListener(this)
+        navSearchEditText.setOnRightDrawableClickListener(this)
 
         navSearchEditText.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
