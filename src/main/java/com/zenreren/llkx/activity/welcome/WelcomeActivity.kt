@@ -32,27 +32,23 @@ class WelcomeActivity : BaseActivity() {
         initStatsBar(R.color.colorTrans)
         // Runtime permission checks exist only from API 23; below that the manifest permissions
         // are granted at install, so nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 pendingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
-            if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 pendingPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
             }
-            if (checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
+            if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
                 pendingPermissions.add(Manifest.permission.READ_PHONE_STATE)
             }
-            if (checkSelfPermission(android.Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_DENIED) {
+            if (checkSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_DENIED) {
                 pendingPermissions.add(Manifest.permission.ACCESS_WIFI_STATE)
             }
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
                 pendingPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
             }
 
-            /**
-             * @param permissions 权限列表
-             * @param requestCode 请求码, 就是一个用来区分不同权限请求的int值
-             */
             if (pendingPermissions.size > 0) {
                 // 1024 must match the request code checked in onRequestPermissionsResult.
                 requestPermissions(pendingPermissions.toTypedArray(), 1024)
