@@ -91,19 +91,19 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        val instance = android.webkit.CookieManager.getInstance()
-        instance.setCookie(mLoadUrl, AppConfig.cookieName + "=" + mOpenId + "!android!" + DeviceUtils.getVersionCode())
-        instance.setCookie(mLoadUrl, "domain=app.example")
+        val cookieManager = CookieManager.getInstance()
+        cookieManager.setCookie(mLoadUrl, AppConfig.cookieName + "=" + mOpenId + "!android!" + DeviceUtils.getVersionCode())
+        cookieManager.setCookie(mLoadUrl, "domain=app.example")
 
         if (Build.VERSION.SDK_INT < 21) {
             android.webkit.CookieSyncManager.createInstance(this)
             android.webkit.CookieSyncManager.getInstance().sync()
         } else {
-            android.webkit.CookieManager.getInstance().flush()
+            CookieManager.getInstance().flush()
         }
-        val cookie = android.webkit.CookieManager.getInstance().getCookie(mLoadUrl)
+        val cookie = CookieManager.getInstance().getCookie(mLoadUrl)
         // 只输出cookie是否已设置，不输出内容
-        this@DoWebViewActivity.mPrint(this@DoWebViewActivity, TAG, "加载url 测试cookie = " + if (cookie.isNullOrEmpty()) "empty" else "set")
+        mPrint(this, TAG, "加载url 测试cookie = " + if (cookie.isNullOrEmpty()) "empty" else "set")
 
         mWebView.loadUrl(mLoadUrl)
 

@@ -96,7 +96,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
         mWebView.webViewClient = DetailViewClient(this, mLoadUrl,this)
 
         // Load real url
-        mWebView.loadUrl("$mLoadUrl")
+        mWebView.loadUrl(mLoadUrl)
     }
 
     override fun onInitData() {}
@@ -119,8 +119,8 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
 
         val curUrl = mWebView.url
 
-        val builder = OtherArtShareInfoRequest(mOpenId,curUrl,artId)
-        val baseRequest = BaseRequest(builder)
+        val request = OtherArtShareInfoRequest(mOpenId,curUrl,artId)
+        val baseRequest = BaseRequest(request)
         // Get real request json
         val jsonRequest =  Gson().toJson(baseRequest)
 
@@ -197,11 +197,11 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun saveShareInfo(bean: OtherArtShareInfoResponse.DatasBean,shareType:String){
-        val builder = OtherArtSaveShareInfoRequest("${bean.image}","${bean.artTypID}",
+        val request = OtherArtSaveShareInfoRequest("${bean.image}","${bean.artTypID}",
             "${bean.shareTimeLineDomain}","${bean.shareGroupmessageDomain}","${bean.text}",
             "${bean.sharekey}","${bean.wxurl}","${bean.title}",
             "${bean.url}",AppConfig.getUserCode(),artId,"$shareType","$artClassify")
-        val baseRequest = BaseRequest(builder)
+        val baseRequest = BaseRequest(request)
         // Get real request json
         val jsonRequest =  Gson().toJson(baseRequest)
 
@@ -236,8 +236,8 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
         // 优化内存释放
         try {
-            val grppuView = mWebView.parent
-            (grppuView as? ViewGroup)?.removeAllViews()
+            val parent = mWebView.parent
+            (parent as? ViewGroup)?.removeAllViews()
             mWebView.removeAllViews()
             mWebView.destroy()
         } catch (e: Exception) {
