@@ -77,8 +77,8 @@ class ArticleListAdapter (context: Context, mList: List<Any>) : RecyclerView.Ada
         }
         return super.getItemViewType(i)
     }
-    override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        return when (i) {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
             headerViewType -> HeaderViewHolder(mInflater.inflate(R.layout.item_refresh_position_layout, group, false))
             videoViewType -> VideoViewHolder(mInflater.inflate(R.layout.item_art_video_layout, group, false))
             rightViewType -> TextViewHolder(mInflater.inflate(R.layout.item_art_right_layout, group, false))

@@ -20,7 +20,7 @@ class HistoryAdapter(context: Context, private val items: List<String>) : Recycl
         this.clickListener = listener
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             object : RecyclerView.ViewHolder(mInflater.inflate(R.layout.item_search_history, group, false)) {}
 
     override fun getItemCount() = items.size

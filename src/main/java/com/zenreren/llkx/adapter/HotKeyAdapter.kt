@@ -19,7 +19,7 @@ class HotKeyAdapter(context: Context, private val items: List<String>) : Recycle
         this.clickListener = listener
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             object : RecyclerView.ViewHolder(mInflater.inflate(R.layout.item_search_hot_key, group, false)) {}
 
     override fun getItemCount() = items.size

@@ -21,7 +21,7 @@ class PopupTypeAdapter(context: Context?, private val types: List<ArticleVideoTy
         itemClickListener = listener
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, i: Int) = DefaultViewHolder(mInflater.inflate(R.layout.item_popup_type, group, false))
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int) = DefaultViewHolder(mInflater.inflate(R.layout.item_popup_type, group, false))
 
     override fun onBindViewHolder(holder: DefaultViewHolder, i: Int) {
         val nameView = holder.itemView as TextView

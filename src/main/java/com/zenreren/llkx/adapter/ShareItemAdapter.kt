@@ -18,7 +18,7 @@ class ShareItemAdapter(context: Context, private val items: List<ShareItem>) : R
     private val mInflater = LayoutInflater.from(context)
     var itemClickListener: ShareItemClickListener? = null
 
-    override fun onCreateViewHolder(group: ViewGroup, i: Int) = DefaultViewHolder(mInflater.inflate(R.layout.item_share, group, false))
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int) = DefaultViewHolder(mInflater.inflate(R.layout.item_share, group, false))
 
     override fun onBindViewHolder(holder: DefaultViewHolder, i: Int) {
         holder.itemView.findViewById<ImageView>(R.id.item_share_icon).setImageResource(items[i].itemIcon)

@@ -59,8 +59,8 @@ class VideoListAdapter(context: Context, list: List<Any>): RecyclerView.Adapter<
         // The lazy delegate runs on first inflation, after init has assigned context.
         LayoutInflater.from(this.context)
     }
-    override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        return when (i) {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
             headerViewType -> HeaderViewHolder(mInflater.inflate(R.layout.item_refresh_position_layout, group, false))
             bigViewType -> BigViewHolder(mInflater.inflate(R.layout.item_video_big_layout, group, false))
             else -> DefaultViewHolder(mInflater.inflate(R.layout.item_default_layout, group, false))
@@ -127,7 +127,7 @@ class VideoListAdapter(context: Context, list: List<Any>): RecyclerView.Adapter<
             holder.itemLayout().setOnClickListener {
                 clickListener?.onItemClick(it, i)
             }
-            // Rebinding the last row calls onLoadMore again each time. The listener must tolerate
+            // Rebinding the last row calls onAutoLoad again each time. The listener must tolerate
             // repeated calls.
             if (i == items.size - 1){
                 this.loadMoreListener?.onAutoLoad()
