@@ -54,7 +54,7 @@ class CollectActivity : BaseActivity(), View.OnClickListener, SpringView.OnFresh
         collect_spring_view.setListener(this)
 
         collect_list_view.layoutManager = LinearLayoutManager(this)
-        collect_list_view.addItemDecoration(MyDividerItemDecoration(this, 1))
+        collect_list_view.addItemDecoration(MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL))
     }
 
     override fun onInitData() {

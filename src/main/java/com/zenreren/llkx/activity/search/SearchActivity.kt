@@ -50,8 +50,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
     /**
      * The open id is read once on first use and then reused for the life of this activity.
      */
-    private val openIdLazy: String by lazy { AppConfig.getOpenId() }
-    private fun getOpenId(): String = openIdLazy
+    private val openId: String by lazy { AppConfig.getOpenId() }
     private var hotWordPage = 1
     private var searchPage = 1
     private var startId = "0" // 搜索接口分页，为上一页返回的 start_id
@@ -151,7 +150,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
         //列表视图绑定 LayoutManager 和分割线
         val searchResultLayoutManager = LinearLayoutManager(this)
         searchResultListView.layoutManager = searchResultLayoutManager
-        searchResultListView.addItemDecoration(MyDividerItemDecoration(this, 1))
+        searchResultListView.addItemDecoration(MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL))
     }
 
     override fun onInitData() {
@@ -214,8 +213,8 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
      * 加载热词搜索记录
      */
     private fun requestHotWords(isRefresh: Boolean) {
-        val mLoadSearchHotKeyRequest = HotWordRequest(getOpenId(), hotWordPage)
-        val baseRequest = BaseRequest(mLoadSearchHotKeyRequest)
+        val hotWordRequest = HotWordRequest(openId, hotWordPage)
+        val baseRequest = BaseRequest(hotWordRequest)
         val jsonParams = Gson().toJson(baseRequest)
 
         ApiHttpClient.getInstance().apiService.getSearchHotKeyData(AppConfig.hotWordKey, jsonParams)
@@ -272,7 +271,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshL
 
         val baseRequest = BaseRequest(SearchDataRequest().apply {
             opaction = "down"
-            openid = getOpenId()
+            openid = openId
             page = searchPage.toString()
             // Each search page asks for 10 items.
             pagesize = "10"
