@@ -2,10 +2,9 @@ package com.zenreren.llkx.activity.dialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.animation.TimeInterpolator;
+import android.view.View;
 import android.view.animation.BounceInterpolator;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -36,21 +35,21 @@ public final class OpenRedPacketCallback implements Callback.CommonCallback<Stri
     }
 
     public void handleResult(String result) {
-        NewUserRewardDialog.printLog(this.dialog, (Object)this.dialog, NewUserRewardDialog.getFragmentTag(this.dialog), "开红包返回 result = " + result);
+        NewUserRewardDialog.printLog(this.dialog, this.dialog, NewUserRewardDialog.getFragmentTag(this.dialog), "开红包返回 result = " + result);
         // Gson returns null for null or empty input, which the check below catches; malformed JSON
         // throws out of this method.
-        GuideNewUserResponse mJson = (GuideNewUserResponse)(new Gson()).fromJson(result, GuideNewUserResponse.class);
-        // Nothing changes on screen unless mJson is non-null, the ret check against "ok" passes
+        GuideNewUserResponse response = (new Gson()).fromJson(result, GuideNewUserResponse.class);
+        // Nothing changes on screen unless response is non-null, the ret check against "ok" passes
         // and datas is present.
-        if(mJson != null && Intrinsics.areEqual(mJson.getRet(), "ok") && mJson.getDatas() != null) {
+        if(response != null && Intrinsics.areEqual(response.getRet(), "ok") && response.getDatas() != null) {
             MyApplication.Companion.setMGuideArtInfo(1);
             FrameLayout layout = (FrameLayout)this.dialog.findViewById(R.id.dialog_new_user_kai_bg);
             Intrinsics.checkExpressionValueIsNotNull(layout, "dialog_new_user_kai_bg");
-            // 8 is GONE: the open layer is removed so the money layer shown next takes its place.
-            layout.setVisibility(8);
+            // The open layer is removed so the money layer shown next takes its place.
+            layout.setVisibility(View.GONE);
             layout = (FrameLayout)this.dialog.findViewById(R.id.dialog_new_user_get_money_bg);
             Intrinsics.checkExpressionValueIsNotNull(layout, "dialog_new_user_get_money_bg");
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             Button lookMoneyButton;
             // Every listed state sets the same button text; any other state leaves the button as
             // laid out.
@@ -58,42 +57,42 @@ public final class OpenRedPacketCallback implements Callback.CommonCallback<Stri
                 case "fxst":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
                     Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
-                    lookMoneyButton.setText((CharSequence)"查看余额");
+                    lookMoneyButton.setText("查看余额");
                     break;
                 case "fxst_suc":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
                     Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
-                    lookMoneyButton.setText((CharSequence)"查看余额");
+                    lookMoneyButton.setText("查看余额");
                     break;
                 case "fxwz":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
                     Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
-                    lookMoneyButton.setText((CharSequence)"查看余额");
+                    lookMoneyButton.setText("查看余额");
                     break;
                 case "fxwz_suc":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
                     Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
-                    lookMoneyButton.setText((CharSequence)"查看余额");
+                    lookMoneyButton.setText("查看余额");
                     break;
                 case "xrhb":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
                     Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
-                    lookMoneyButton.setText((CharSequence)"查看余额");
+                    lookMoneyButton.setText("查看余额");
             }
 
             TextView moneyText = (TextView)this.dialog.findViewById(R.id.dialog_new_user_get_money_text);
             Intrinsics.checkExpressionValueIsNotNull(moneyText, "dialog_new_user_get_money_text");
-            GuideNewUserResponse.DatasBean datas = mJson.getDatas();
-            Intrinsics.checkExpressionValueIsNotNull(datas, "mJson.datas");
+            GuideNewUserResponse.DatasBean datas = response.getDatas();
+            Intrinsics.checkExpressionValueIsNotNull(datas, "response.datas");
             // A null profit is concatenated as the text "null".
-            moneyText.setText((CharSequence)("¥" + datas.getProfit()));
+            moneyText.setText("¥" + datas.getProfit());
             // Both axes grow from 70% to full size together over 800 ms, ending with a bounce.
-            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat((FrameLayout)this.dialog.findViewById(R.id.dialog_new_user_get_money_bg), "scaleX", 0.7F, 1.0F);
-            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat((FrameLayout)this.dialog.findViewById(R.id.dialog_new_user_get_money_bg), "scaleY", 0.7F, 1.0F);
+            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this.dialog.findViewById(R.id.dialog_new_user_get_money_bg), "scaleX", 0.7F, 1.0F);
+            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this.dialog.findViewById(R.id.dialog_new_user_get_money_bg), "scaleY", 0.7F, 1.0F);
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether((Animator) scaleXAnimator, (Animator)scaleYAnimator);
+            animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
             animatorSet.setDuration(800L);
-            animatorSet.setInterpolator((TimeInterpolator)(new BounceInterpolator()));
+            animatorSet.setInterpolator(new BounceInterpolator());
             animatorSet.start();
         }
     }
@@ -101,7 +100,7 @@ public final class OpenRedPacketCallback implements Callback.CommonCallback<Stri
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         // ex may be null, in which case the logged message is "null".
-        NewUserRewardDialog.printLog(this.dialog, (Object)this.dialog, NewUserRewardDialog.getFragmentTag(this.dialog), "开红包返回失败 ex = " + (ex != null?ex.getMessage():null));
+        NewUserRewardDialog.printLog(this.dialog, this.dialog, NewUserRewardDialog.getFragmentTag(this.dialog), "开红包返回失败 ex = " + (ex != null?ex.getMessage():null));
     }
 
     @Override

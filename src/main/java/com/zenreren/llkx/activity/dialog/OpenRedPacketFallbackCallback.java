@@ -2,10 +2,9 @@ package com.zenreren.llkx.activity.dialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.animation.TimeInterpolator;
+import android.view.View;
 import android.view.animation.BounceInterpolator;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -35,20 +34,20 @@ public final class OpenRedPacketFallbackCallback implements Callback.CommonCallb
     }
 
     public void handleResult(String result) {
-        NewUserRewardDialog.printLog(this.dialog, (Object)this.dialog, NewUserRewardDialog.getFragmentTag(this.dialog), "开红包返回 result = " + result);
+        NewUserRewardDialog.printLog(this.dialog, this.dialog, NewUserRewardDialog.getFragmentTag(this.dialog), "开红包返回 result = " + result);
         // Null or empty input gives null from Gson and is ignored below; malformed JSON throws.
-        GuideNewUserResponse mJson = (GuideNewUserResponse)(new Gson()).fromJson(result, GuideNewUserResponse.class);
+        GuideNewUserResponse response = (new Gson()).fromJson(result, GuideNewUserResponse.class);
         // The money layer is shown only for a non-null reply whose ret check against "ok" passes
         // and whose datas are present.
-        if(mJson != null && Intrinsics.areEqual(mJson.getRet(), "ok") && mJson.getDatas() != null) {
+        if(response != null && Intrinsics.areEqual(response.getRet(), "ok") && response.getDatas() != null) {
             FrameLayout layout = (FrameLayout)this.dialog.findViewById(R.id.dialog_new_user_kai_bg);
             Intrinsics.checkExpressionValueIsNotNull(layout, "dialog_new_user_kai_bg");
             // Hide (GONE) the open layer before showing (VISIBLE) the money layer, so only one is
             // on screen.
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             layout = (FrameLayout)this.dialog.findViewById(R.id.dialog_new_user_get_money_bg);
             Intrinsics.checkExpressionValueIsNotNull(layout, "dialog_new_user_get_money_bg");
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             Button lookMoneyButton;
             // All listed states give the button the same text; unlisted states keep its layout
             // text.
@@ -56,43 +55,43 @@ public final class OpenRedPacketFallbackCallback implements Callback.CommonCallb
                 case "fxst":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
                     Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
-                    lookMoneyButton.setText((CharSequence)"查看余额");
+                    lookMoneyButton.setText("查看余额");
                     break;
                 case "fxst_suc":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
                     Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
-                    lookMoneyButton.setText((CharSequence)"查看余额");
+                    lookMoneyButton.setText("查看余额");
                     break;
                 case "fxwz":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
                     Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
-                    lookMoneyButton.setText((CharSequence)"查看余额");
+                    lookMoneyButton.setText("查看余额");
                     break;
                 case "fxwz_suc":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
                     Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
-                    lookMoneyButton.setText((CharSequence)"查看余额");
+                    lookMoneyButton.setText("查看余额");
                     break;
                 case "xrhb":
                     lookMoneyButton = (Button)this.dialog.findViewById(R.id.dialog_new_user_look_money_btn);
                     Intrinsics.checkExpressionValueIsNotNull(lookMoneyButton, "dialog_new_user_look_money_btn");
-                    lookMoneyButton.setText((CharSequence)"查看余额");
+                    lookMoneyButton.setText("查看余额");
             }
 
             TextView moneyText = (TextView)this.dialog.findViewById(R.id.dialog_new_user_get_money_text);
             Intrinsics.checkExpressionValueIsNotNull(moneyText, "dialog_new_user_get_money_text");
-            GuideNewUserResponse.DatasBean datas = mJson.getDatas();
-            Intrinsics.checkExpressionValueIsNotNull(datas, "mJson.datas");
+            GuideNewUserResponse.DatasBean datas = response.getDatas();
+            Intrinsics.checkExpressionValueIsNotNull(datas, "response.datas");
             // A null profit shows as "¥null".
-            moneyText.setText((CharSequence)("¥" + datas.getProfit()));
+            moneyText.setText("¥" + datas.getProfit());
             // Scale from 0.7 to 1.0 on both axes, played together for 800 ms with a bounce
             // interpolator.
-            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat((FrameLayout)this.dialog.findViewById(R.id.dialog_new_user_get_money_bg), "scaleX", 0.7F, 1.0F);
-            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat((FrameLayout)this.dialog.findViewById(R.id.dialog_new_user_get_money_bg), "scaleY", 0.7F, 1.0F);
+            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this.dialog.findViewById(R.id.dialog_new_user_get_money_bg), "scaleX", 0.7F, 1.0F);
+            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this.dialog.findViewById(R.id.dialog_new_user_get_money_bg), "scaleY", 0.7F, 1.0F);
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether((Animator) scaleXAnimator, (Animator)scaleYAnimator);
+            animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
             animatorSet.setDuration(800L);
-            animatorSet.setInterpolator((TimeInterpolator)(new BounceInterpolator()));
+            animatorSet.setInterpolator(new BounceInterpolator());
             animatorSet.start();
         }
     }
@@ -100,7 +99,7 @@ public final class OpenRedPacketFallbackCallback implements Callback.CommonCallb
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         // Failures are only logged; the dialog stays on the open layer.
-        NewUserRewardDialog.printLog(this.dialog, (Object)this.dialog, NewUserRewardDialog.getFragmentTag(this.dialog), "开红包返回失败 ex = " + (ex != null?ex.getMessage():null));
+        NewUserRewardDialog.printLog(this.dialog, this.dialog, NewUserRewardDialog.getFragmentTag(this.dialog), "开红包返回失败 ex = " + (ex != null?ex.getMessage():null));
     }
 
     @Override
