@@ -19,8 +19,8 @@ public final class CancelCollectCallback implements Callback.CommonCallback<Stri
    * The reply comes as a String.
    */
   @Override
-  public void onSuccess(String it) {
-    handleCancelCollectResult(it);
+  public void onSuccess(String result) {
+    handleCancelCollectResult(result);
   }
 
   @Override

@@ -18,8 +18,8 @@ public final class CollectCallback implements Callback.CommonCallback<String> {
    * The reply comes as a String.
    */
   @Override
-  public void onSuccess(String it) {
-    handleCollectResult(it);
+  public void onSuccess(String result) {
+    handleCollectResult(result);
   }
 
   @Override

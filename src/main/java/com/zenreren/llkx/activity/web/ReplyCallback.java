@@ -13,8 +13,8 @@ public final class ReplyCallback implements Callback.CommonCallback<String> {
   }
 
   @Override
-  public void onSuccess(String it) {
-    handleReplyResult(it);
+  public void onSuccess(String result) {
+    handleReplyResult(result);
   }
 
   @Override
@@ -23,22 +23,10 @@ public final class ReplyCallback implements Callback.CommonCallback<String> {
 
   @Override
   public void onError(Throwable ex, boolean isOnCallback) {
-    Throwable error = ex;
     String logTag = WebDetailActivity.getLogTag(this.activity);
     // The level goes into the failure log so that level 1 and level 2 failures can be told apart.
-    StringBuilder message = (new StringBuilder()).append("添加 ").append(this.commentLevel).append(" 级评论失败 ex = ");
-    String errorMessage;
-    WebDetailActivity target;
-    // For a null throwable, appending the null message puts the literal text "null" in the log.
-    if (error != null) {
-      errorMessage = error.getMessage();
-      target = this.activity;
-    } else {
-      target = this.activity;
-      errorMessage = null;
-    }
-
-    WebDetailActivity.logMessage(target, this.activity, logTag, message.append(errorMessage).toString());
+    // A null throwable logs the text "null".
+    WebDetailActivity.logMessage(this.activity, this.activity, logTag, "添加 " + this.commentLevel + " 级评论失败 ex = " + (ex != null ? ex.getMessage() : null));
   }
 
   @Override
