@@ -44,12 +44,11 @@ public final class PhoneLoginActivity extends BaseActivity
     String requestJson = new Gson().toJson(baseRequest);
     ApiHttpClient apiHttpClient = ApiHttpClient.getInstance();
     String loginUrl = AppConfig.Companion.getLoginUrl();
-    apiHttpClient.getApiService().loginByMB(loginUrl, requestJson).compose(NetworkScheduler.compose()).subscribe(new ApiResponse()
+    apiHttpClient.getApiService().loginByMB(loginUrl, requestJson).compose(NetworkScheduler.compose()).subscribe(new ApiResponse<LoginMBResponse>()
     {
-      public void onReqSuccess(Object response)
+      public void onReqSuccess(LoginMBResponse response)
       {
-        // The response must be a LoginMBResponse, or the cast throws ClassCastException.
-        handleLoginResult((LoginMBResponse) response);
+        handleLoginResult(response);
       }
 
       public void handleLoginResult(LoginMBResponse result)

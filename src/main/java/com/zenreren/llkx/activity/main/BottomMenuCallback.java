@@ -22,14 +22,12 @@ import java.util.List;
  * Handles the bottom menu response: stores datas on MainActivity, persists menu URLs and the menu
  * version, and posts float and hot-query events.
  */
-public final class BottomMenuCallback extends ApiResponse {
+public final class BottomMenuCallback extends ApiResponse<BottomMenuDataResponse> {
   final MainActivity activity;
 
   @Override
-  public void onReqSuccess(Object data) {
-    // The cast throws ClassCastException if the response is not a BottomMenuDataResponse.
-    BottomMenuDataResponse mResponse = (BottomMenuDataResponse) data;
-    handleBottomMenuResult(mResponse);
+  public void onReqSuccess(BottomMenuDataResponse data) {
+    handleBottomMenuResult(data);
   }
 
   public void handleBottomMenuResult(BottomMenuDataResponse result) {

@@ -11,13 +11,12 @@ import com.zenreren.llkx.utils.SharedPrefsUtils;
 /**
  * Persists the umeng share id. Completion always leads to invokeSharePkgWxId.
  */
-public final class ShareInfoCallback extends ApiResponse {
+public final class ShareInfoCallback extends ApiResponse<ShareInfoResponse> {
   final MainActivity activity;
 
   @Override
-  public void onReqSuccess(Object data) {
-    ShareInfoResponse mResponse = (ShareInfoResponse) data;
-    handleShareInfoResult(mResponse);
+  public void onReqSuccess(ShareInfoResponse data) {
+    handleShareInfoResult(data);
   }
 
   public void handleShareInfoResult(ShareInfoResponse result) {

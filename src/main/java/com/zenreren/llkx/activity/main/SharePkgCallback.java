@@ -17,13 +17,12 @@ import java.util.List;
  * Parses the share package and app id from the server and writes them to both SharedPrefs and
  * WechatSp.
  */
-public final class SharePkgCallback extends ApiResponse {
+public final class SharePkgCallback extends ApiResponse<SharePkgWxIdResponse> {
   final MainActivity activity;
 
   @Override
-  public void onReqSuccess(Object data) {
-    SharePkgWxIdResponse mResponse = (SharePkgWxIdResponse) data;
-    handleSharePkgResult(mResponse);
+  public void onReqSuccess(SharePkgWxIdResponse data) {
+    handleSharePkgResult(data);
   }
 
   public void handleSharePkgResult(SharePkgWxIdResponse result) {

@@ -8,15 +8,14 @@ import com.zenreren.llkx.net.response.ArtVideoDetailInfoResponse;
 /**
   * Handles detail info response.
  */
-public final class DetailInfoCallback extends ApiResponse {
+public final class DetailInfoCallback extends ApiResponse<ArtVideoDetailInfoResponse> {
   DetailInfoCallback(WebDetailActivity activity) {
     this.activity = activity;
   }
 
   @Override
-  public void onReqSuccess(Object obj) {
-    // Expects an ArtVideoDetailInfoResponse; any other type throws ClassCastException.
-    handleDetailResult((ArtVideoDetailInfoResponse) obj);
+  public void onReqSuccess(ArtVideoDetailInfoResponse obj) {
+    handleDetailResult(obj);
   }
 
   @Override
@@ -29,16 +28,15 @@ public final class DetailInfoCallback extends ApiResponse {
   }
 
   public void handleDetailResult(ArtVideoDetailInfoResponse result) {
-    ArtVideoDetailInfoResponse res = (ArtVideoDetailInfoResponse)result;
     // Nothing is updated unless ret is "ok" and datas is present.
-    if (kotlin.jvm.internal.Intrinsics.areEqual(res.getRet(), "ok") && res.getDatas() != null) {
+    if (kotlin.jvm.internal.Intrinsics.areEqual(result.getRet(), "ok") && result.getDatas() != null) {
       // Only a storeStt of exactly "1" counts as collected; any other value clears the flag.
-      WebDetailActivity.setCollected(this.activity, kotlin.jvm.internal.Intrinsics.areEqual(res.getDatas().getStoreStt(), "1"));
+      WebDetailActivity.setCollected(this.activity, kotlin.jvm.internal.Intrinsics.areEqual(result.getDatas().getStoreStt(), "1"));
 
       String articleId = WebDetailActivity.getArticleId(this.activity);
       WebDetailActivity.refreshComments(this.activity, articleId);
 
-      String commentCount = String.valueOf(res.getDatas().getCommentCount());
+      String commentCount = String.valueOf(result.getDatas().getCommentCount());
       WebDetailActivity.getCommentView(this.activity).setText((CharSequence)commentCount);
       // A zero count hides the badge. No path here sets it visible again, so a later nonzero count
       // keeps it hidden.
