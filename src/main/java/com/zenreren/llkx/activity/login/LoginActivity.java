@@ -37,14 +37,10 @@ public final class LoginActivity extends BaseActivity
     // Unregisters only if registered. Any exception is swallowed so destruction carries on.
     try
     {
-      EventBus bus = EventBus.getDefault();
-      boolean registered = bus.isRegistered(this);
-      if (registered)
+      if (EventBus.getDefault().isRegistered(this))
       {
-        EventBus defaultBus = EventBus.getDefault();
-        defaultBus.unregister(this);
+        EventBus.getDefault().unregister(this);
       }
-      return;
     }
     catch (Exception e)
     {
@@ -66,12 +62,9 @@ public final class LoginActivity extends BaseActivity
     // Failures are swallowed, so the buttons below are still wired.
     try
     {
-      EventBus bus = EventBus.getDefault();
-      boolean registered = bus.isRegistered(this);
-      if (!registered)
+      if (!EventBus.getDefault().isRegistered(this))
       {
-        EventBus defaultBus = EventBus.getDefault();
-        defaultBus.register(this);
+        EventBus.getDefault().register(this);
       }
     }
     catch (Exception e)
@@ -126,15 +119,12 @@ public final class LoginActivity extends BaseActivity
     // called on its result.
     if (event != null)
     {
-      LoginMBResponse.DatasBean openidData = event.getmDatas();
+      LoginMBResponse.DatasBean datas = event.getmDatas();
       // "" + stores a null field as the text null.
-      String openid = "" + openidData.getOpenid();
-      LoginMBResponse.DatasBean usercodeData = event.getmDatas();
-      String usercode = "" + usercodeData.getUsercode();
-      LoginMBResponse.DatasBean shareIdData = event.getmDatas();
-      String umengShareId = "" + shareIdData.getUmengShareId();
-      LoginMBResponse.DatasBean bindData = event.getmDatas();
-      int gotoBindMobile = bindData.getGotoBindMobile();
+      String openid = "" + datas.getOpenid();
+      String usercode = "" + datas.getUsercode();
+      String umengShareId = "" + datas.getUmengShareId();
+      int gotoBindMobile = datas.getGotoBindMobile();
       SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getOpenIdKey(), openid);
       SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUserCodeKey(), usercode);
       SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getUmengShareIdKey(), umengShareId);
