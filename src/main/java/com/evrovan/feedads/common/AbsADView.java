@@ -189,8 +189,8 @@ public abstract class AbsADView extends FrameLayout {
                         setAdData(adData);
 
 
-                        AbsADView.this.clickUrl = adInfo.getCurl();
-                        AbsADView.this.adId = adInfo.getAdid();
+                        clickUrl = adInfo.getCurl();
+                        adId = adInfo.getAdid();
 
                         if (adInfo.getIurl() != null) {
                             Logger.debug("send imp feedback.");
@@ -199,19 +199,19 @@ public abstract class AbsADView extends FrameLayout {
 
 
                     } catch (Exception e) {
-                        AbsADView.this.onLoadFailed(e);
+                        onLoadFailed(e);
                     }
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    AbsADView.this.onLoadFailed(e);
+                    onLoadFailed(e);
                 }
             }, viewTag);
 
         } catch (Exception e) {
             Logger.error(e);
-            AbsADView.this.onLoadFailed(e);
+            onLoadFailed(e);
         }
     }
 
