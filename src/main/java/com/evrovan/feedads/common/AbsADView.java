@@ -144,9 +144,9 @@ public abstract class AbsADView extends FrameLayout {
 
     String clickUrl;
     long adId;
-    public AdData2 adData;
+    public AdViewData adData;
 
-    protected void setAdData(AdData2 adData) {
+    protected void setAdData(AdViewData adData) {
         this.adData = adData;
     }
 
@@ -174,7 +174,7 @@ public abstract class AbsADView extends FrameLayout {
                 public void onSuccess(AdResponse response) {
 
                     try {
-                        AdData2 adData = new AdData2();
+                        AdViewData adData = new AdViewData();
 
                         AdInfo adInfo = response.getAdInfo();
 

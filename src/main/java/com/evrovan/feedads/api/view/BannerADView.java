@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evrovan.feedads.common.AbsADView;
-import com.evrovan.feedads.common.AdData2;
+import com.evrovan.feedads.common.AdViewData;
 import com.evrovan.feedads.common.gifimageview.GifImageView;
 import com.evrovan.feedads.data.net.NetworkResponse;
 import com.evrovan.feedads.data.net.http.Response;
@@ -40,7 +40,7 @@ public class BannerADView extends AbsADView {
     }
 
     @Override
-    protected void setAdData(AdData2 adData) {
+    protected void setAdData(AdViewData adData) {
         super.setAdData(adData);
         loadImage(new Response.ResponseListener<NetworkResponse>() {
             @Override

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
 import com.evrovan.feedads.common.AbsADView;
-import com.evrovan.feedads.common.AdData2;
 import com.evrovan.feedads.common.AdDialog;
+import com.evrovan.feedads.common.AdViewData;
 import com.evrovan.feedads.data.net.NetworkResponse;
 import com.evrovan.feedads.data.net.http.Response;
 
@@ -27,7 +27,7 @@ public class InsertADView extends AbsADView {
     }
 
     @Override
-    protected void setAdData(final AdData2 adData) {
+    protected void setAdData(final AdViewData adData) {
         super.setAdData(adData);
         dialog = new AdDialog(getContext());
         dialog.setListener(new AdDialog.DialogListener() {

@@ -3,7 +3,7 @@ package com.evrovan.feedads.common;
 /**
  * What an ad view shows: its images (a GIF when the first one is), title, client and link.
  */
-public class AdData2 {
+public class AdViewData {
 
     private boolean gif;
     private String[] imgs;
