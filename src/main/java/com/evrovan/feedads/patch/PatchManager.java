@@ -2,6 +2,7 @@ package com.evrovan.feedads.patch;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.evrovan.feedads.api.AdClient;
 import com.evrovan.feedads.data.AdConfig;
@@ -35,10 +36,10 @@ public class PatchManager {
     public void loadPatch(Context context) {
         try {
             String vmVersion = System.getProperty("java.vm.version");
-            int firstIndexOf = vmVersion.indexOf(".");
-            int intVersion = Integer.valueOf(vmVersion.substring(0, firstIndexOf));
+            int firstDot = vmVersion.indexOf(".");
+            int vmMajorVersion = Integer.parseInt(vmVersion.substring(0, firstDot));
 
-            if (intVersion < 2) {
+            if (vmMajorVersion < 2) {
                 disabled = true;
                 return;
             }
@@ -69,7 +70,7 @@ public class PatchManager {
         final long lastTime = TextUtils.isEmpty(askTimeCache) ? 0 : Long.parseLong(askTimeCache);
         final long currentTimeMillis = System.currentTimeMillis();
 
-        if (currentTimeMillis - lastTime < 24 * 60 * 60 * 1000)
+        if (currentTimeMillis - lastTime < DateUtils.DAY_IN_MILLIS)
             return;
 
         HashMap<String, String> params = new HashMap<>();
@@ -83,22 +84,22 @@ public class PatchManager {
                     StorageUtils.putString(context, "ask_patch_time", currentTimeMillis + "");
 
                     JSONObject jsonObject = new JSONObject(response);
-                    String lastVersion = (String) jsonObject.get("patchVersion");
+                    String patchVersion = (String) jsonObject.get("patchVersion");
 
-                    if (!TextUtils.isEmpty(lastVersion)) {
+                    if (!TextUtils.isEmpty(patchVersion)) {
 
                         String patchUrl = (String) jsonObject.get("patchUrl");
 
                         if (!TextUtils.isEmpty(patchUrl)) {
-                            File patchFile = new File(context.getDir("sg_patch", Context.MODE_PRIVATE), "patch_dex_" + lastVersion);
+                            File patchFile = new File(context.getDir("sg_patch", Context.MODE_PRIVATE), "patch_dex_" + patchVersion);
                             if (!patchFile.exists()) {
                                 // The version is stored once the patch file is written.
-                                downloadPatch(context, patchUrl, lastVersion);
+                                downloadPatch(context, patchUrl, patchVersion);
                                 return;
                             }
                         }
                     }
-                    StorageUtils.putString(context, "patch_version", lastVersion);
+                    StorageUtils.putString(context, "patch_version", patchVersion);
 
 
                 } catch (Exception e) {
@@ -115,7 +116,7 @@ public class PatchManager {
 
     }
 
-    private void downloadPatch(final Context context, String patchUrl, final String lastVersion) {
+    private void downloadPatch(final Context context, String patchUrl, final String patchVersion) {
         NetHelper.loadBytes(patchUrl, new Response.ResponseListener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
@@ -125,9 +126,9 @@ public class PatchManager {
                     for (File oldFile : patchDir.listFiles()) {
                         oldFile.delete();
                     }
-                    String fileName = "patch_dex_" + lastVersion;
+                    String fileName = "patch_dex_" + patchVersion;
                     if (writePatchFile(context, response.data, fileName) != null) {
-                        StorageUtils.putString(context, "patch_version", lastVersion);
+                        StorageUtils.putString(context, "patch_version", patchVersion);
                     }
 
                 } catch (Exception e) {
