@@ -102,9 +102,9 @@ public abstract class AdPagerAdapter<T> extends PagerAdapter implements ViewPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
-        if (i == ViewPager.SCROLL_STATE_IDLE) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (currentPosition == 0) {
                 viewPager.setCurrentItem(views.size() - 2, false);
             } else if (currentPosition == views.size() - 1) {

@@ -111,7 +111,7 @@ public class AdManager implements AdLifecycle {
         // never calls the listener.
         count = count > 10 ? 10 : count;
 
-        final List results = new ArrayList();
+        final List<AdData> results = new ArrayList<>();
         final int[] completed = new int[]{0};
         for (int i = 0; i < count; i++) {
             // Every sub-request posts the same AdRequest object, each load giving it a new pvid.

@@ -16,12 +16,12 @@ class MultiRequestListener extends SimpleAdRequestListener {
      * One-element array so every listener in the batch increments the same counter.
      */
     final int[] completed;
-    final List results;
+    final List<AdData> results;
     final int total;
     final AdMutiRequestListener listener;
     final AdManager owner;
 
-    MultiRequestListener(AdManager owner, int[] completed, List results, int total, AdMutiRequestListener listener) {
+    MultiRequestListener(AdManager owner, int[] completed, List<AdData> results, int total, AdMutiRequestListener listener) {
         this.owner = owner;
         this.completed = completed;
         this.results = results;

@@ -89,14 +89,14 @@ public class AdManagerTest extends SdkTest {
     @Test
     public void batchWithSomeFailuresIsPartSuccess() {
         List<String> calls = new ArrayList<>();
-        MultiRequestListener listener = new MultiRequestListener(new AdManager(), new int[1], new ArrayList(), 3, recorder(calls));
+        MultiRequestListener listener = new MultiRequestListener(new AdManager(), new int[1], new ArrayList<>(), 3, recorder(calls));
         listener.onSuccess(new AdData(null, null));
         listener.onFailed(new AdException("none"));
         listener.onSuccess(new AdData(null, null));
         assertEquals("[complete 2, part 2]", calls.toString());
 
         calls.clear(); // the last to finish fails
-        listener = new MultiRequestListener(new AdManager(), new int[1], new ArrayList(), 2, recorder(calls));
+        listener = new MultiRequestListener(new AdManager(), new int[1], new ArrayList<>(), 2, recorder(calls));
         listener.onSuccess(new AdData(null, null));
         listener.onFailed(new AdException("none"));
         assertEquals("[complete 1, part 1]", calls.toString());
