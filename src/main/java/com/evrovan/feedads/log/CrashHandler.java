@@ -77,10 +77,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         if (stack != null) {
-            String[] temps = stack.split("\n\t");
-            for (String temp : temps) {
+            String[] lines = stack.split("\n\t");
+            for (String line : lines) {
 
-                if (temp.contains(File.separator + "app_sg_patch" + File.separator + "patch_dex_")) {
+                if (line.contains(File.separator + "app_sg_patch" + File.separator + "patch_dex_")) {
                     return true;
                 }
             }
@@ -94,10 +94,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private boolean isSdkCrash(String stack) {
         if (stack != null) {
-            String[] temps = stack.split("\n\t");
-            for (String temp : temps) {
+            String[] lines = stack.split("\n\t");
+            for (String line : lines) {
 
-                if (temp.startsWith("at com.evrovan.feedads")) {
+                if (line.startsWith("at com.evrovan.feedads")) {
                     return true;
                 }
             }
