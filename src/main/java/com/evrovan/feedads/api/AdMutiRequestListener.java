@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Outcome of a batch: onComplete always, then onAllSuccess or onPartSuccess when some ads came
- * back, onFail when none did.
+ * back; when none did, onFail comes first and onComplete follows with the empty list.
  */
 public interface AdMutiRequestListener {
 

@@ -10,8 +10,9 @@ import okhttp3.FormBody;
 import okhttp3.RequestBody;
 
 /**
- * One request of the queue: method 1 posts getParams() as a form, any other method gets; the reply
- * is parsed on the network thread and delivered to the listeners unless cancelled first.
+ * One request of the queue: method 1 posts getBody(), by default getParams() as a form (JsonRequest
+ * overrides it to post JSON), any other method gets; the reply is parsed on the network thread and
+ * delivered to the listeners unless cancelled first.
  */
 public abstract class Request<T> {
 
