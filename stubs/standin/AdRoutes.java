@@ -16,7 +16,7 @@ import java.util.Map;
 public class AdRoutes {
 
     /** What reached the tracer, oldest first: each report's fields (query and form). */
-    public static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    public static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<>());
 
     private final Map<?, ?> data;
 
@@ -36,10 +36,11 @@ public class AdRoutes {
             String sdkv = StandInServer.params(exchange, StandInServer.body(exchange)).get("sdkv");
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("patchVersion", "");
-            for (Object patch : (List<?>) data.get("patches")) {
-                if (String.valueOf(((Map<?, ?>) patch).get("sdkv")).equals(sdkv)) {
-                    answer.put("patchVersion", ((Map<?, ?>) patch).get("patchVersion"));
-                    answer.put("patchUrl", ((Map<?, ?>) patch).get("patchUrl"));
+            for (Object p : (List<?>) data.get("patches")) {
+                Map<?, ?> patch = (Map<?, ?>) p;
+                if (String.valueOf(patch.get("sdkv")).equals(sdkv)) {
+                    answer.put("patchVersion", patch.get("patchVersion"));
+                    answer.put("patchUrl", patch.get("patchUrl"));
                 }
             }
             StandInServer.send(exchange, 200, "application/json", StandInServer.GSON.toJson(answer));

@@ -23,9 +23,9 @@ import java.util.Set;
 public class AppRoutes {
 
     /** Device-info uploads, oldest first: each upload's request. */
-    public static final List<Map<?, ?>> UPLOADS = Collections.synchronizedList(new ArrayList<Map<?, ?>>());
+    public static final List<Map<?, ?>> UPLOADS = Collections.synchronizedList(new ArrayList<>());
     /** Finished-share reports by openid, oldest first. */
-    public static final Map<String, List<Map<?, ?>>> SHARES = Collections.synchronizedMap(new HashMap<String, List<Map<?, ?>>>());
+    public static final Map<String, List<Map<?, ?>>> SHARES = Collections.synchronizedMap(new HashMap<>());
 
     private interface Route {
         Map<String, Object> answer(Map<?, ?> request);
@@ -129,11 +129,11 @@ public class AppRoutes {
             if (code.equals(user.get("wxcode"))) return ok(ids(user));
         }
         Map<String, Object> user = new LinkedHashMap<>();
-        String n = "w" + nextUser++;
+        String idSuffix = "w" + nextUser++;
         user.put("phone", "");
-        user.put("openid", "o" + n);
-        user.put("usercode", "u" + n);
-        user.put("umengShareId", "s" + n);
+        user.put("openid", "o" + idSuffix);
+        user.put("usercode", "u" + idSuffix);
+        user.put("umengShareId", "s" + idSuffix);
         user.put("wxcode", code);
         user.put("inviteid", request.get("inviteid"));
         user.put("guide", copy((Map<?, ?>) data.get("newUserGuide")));

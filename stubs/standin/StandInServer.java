@@ -1,9 +1,8 @@
 // Stand-in for the two servers this project cannot reach: the app's server (minfo/call.action,
 // mobile/call.action) and the ad SDK's ad server (ads.example: /ldsbid, /tracer/sdk, /hotfix/ask,
 // files). One local HTTP server working on its own data (data.json beside this file, read and
-// answered with Gson). The code's
-// hosts stay as written: runs and tests send them here with -Dhttp.proxyHost=127.0.0.1
-// -Dhttp.proxyPort=N, so each request line carries the absolute URL.
+// answered with Gson). The code's hosts stay as written: runs and tests send them here with
+// -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=N, so each request line carries the absolute URL.
 package standin;
 
 import com.google.gson.Gson;
