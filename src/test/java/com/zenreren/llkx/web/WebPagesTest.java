@@ -42,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 import standin.AppRoutes;
@@ -205,7 +204,7 @@ public class WebPagesTest extends AppTest {
         await(() -> ShadowDialog.getLatestDialog() != first);
         tapShareItem(0);
         await(() -> AppRoutes.SHARES.containsKey("o1001"));
-        Map<?, ?> report = ((List<Map<?, ?>>) AppRoutes.SHARES.get("o1001")).get(0);
+        Map<?, ?> report = AppRoutes.SHARES.get("o1001").get(0);
         assertEquals("4", report.get("share_type"));
         assertEquals("104", report.get("art_id"));
         assertTrue(WxRecorder.webpageUrl(0).contains("art=104"));

@@ -50,9 +50,9 @@ public class MineTest extends AppTest {
         SharedPrefsUtils.putString(MyApplication.getMappContext(), AppConfig.Companion.getUserCodeKey(), usercode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_PHONE_STATE);
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        MyApplication.setMWXApi((IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, args) -> {
-            if (m.getName().equals("sendReq")) sent.add((SendMessageToWX.Req) args[0]);
-            return m.getReturnType() == boolean.class ? Boolean.TRUE : null;
+        MyApplication.setMWXApi((IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+            if (method.getName().equals("sendReq")) sent.add((SendMessageToWX.Req) args[0]);
+            return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
         }));
         main.get().findViewById(R.id.main_ll_tab5).performClick();
         await(() -> !text(R.id.mine_nickname_text).isEmpty());
