@@ -5,7 +5,7 @@ import com.zenreren.llkx.utils.AppConfig;
 import com.zenreren.llkx.utils.SharedPrefsUtils;
 
 /**
- * Reads the cached value preference afresh on each call.
+ * Reads the apprentice (收徒) page URL from the preferences afresh on each call.
  */
 final class PrefStringSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
 

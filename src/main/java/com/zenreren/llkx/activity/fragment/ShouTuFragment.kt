@@ -15,8 +15,10 @@ import android.widget.TextView
 
 import com.zenreren.llkx.R
 import com.zenreren.llkx.base.BaseFragment
+import com.zenreren.llkx.base.MyApplication
 import com.zenreren.llkx.c.RefreshEvent
 import com.zenreren.llkx.utils.AppConfig
+import com.zenreren.llkx.utils.SharedPrefsUtils
 import com.zenreren.llkx.utils.DeviceUtils
 import com.zenreren.llkx.utils.JsShareBridge
 
@@ -142,12 +144,12 @@ class ShouTuFragment : BaseFragment() {
     /**
      * 加载的url
      */
-    private val mLoadUrl: String by lazy(PrefStringSupplier.INSTANCE)
+    private val mLoadUrl: String by lazy { SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.apprenticeUrlKey, "") }
 
     /**
      * openid
      */
-    private val mOpenId: String by lazy(UtilStringSupplier.INSTANCE)
+    private val mOpenId: String by lazy { AppConfig.getOpenId() }
 
     companion object {
         @JvmStatic

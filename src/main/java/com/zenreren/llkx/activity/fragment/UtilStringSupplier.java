@@ -8,7 +8,7 @@ final class UtilStringSupplier extends kotlin.jvm.internal.Lambda<String> implem
 
     @Override
     public final String invoke() {
-        // Queries InfoUtils afresh on every invoke; this class stores nothing.
+        // Reads the stored openid afresh on every invoke; this class stores nothing.
         return AppConfig.Companion.getOpenId();
     }
 

@@ -8,7 +8,7 @@ final class UtilStringSupplierTwo extends kotlin.jvm.internal.Lambda<String> imp
 
     @Override
     public final String invoke() {
-        // Same as UtilStringSupplier: each invoke asks InfoUtils again and keeps no result.
+        // Same as UtilStringSupplier: each invoke reads the stored openid again and keeps no result.
         return AppConfig.Companion.getOpenId();
     }
 

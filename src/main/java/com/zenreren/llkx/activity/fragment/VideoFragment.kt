@@ -155,17 +155,17 @@ class VideoFragment : BaseFragment() {
     /**
      * 服务器类型版本
      */
-    private val mServerTypeVer: String by lazy(IntPrefMinusOneSupplier.INSTANCE)
+    private val mServerTypeVer: String by lazy { SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.serverTypeVerKey, "-1") }
 
     /**
      * 本地类型版本
      */
-    private val mLocalTypeVer: String by lazy(IntPrefMinusTwoSupplier.INSTANCE)
+    private val mLocalTypeVer: String by lazy { SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.videoLocalTypeVerKey, "-2") }
 
     /**
      * openid
      */
-    private val mOpenId: String by lazy(UtilStringSupplierTwo.INSTANCE)
+    private val mOpenId: String by lazy { AppConfig.getOpenId() }
 
     companion object {
         @JvmStatic fun getTypeList(f: VideoFragment) = f.typeList

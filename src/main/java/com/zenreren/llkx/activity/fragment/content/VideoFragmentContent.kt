@@ -196,7 +196,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClic
         val recyclerView = this.view!!.findViewById<RecyclerView>(R.id.video_content_recycler_view)
         recyclerView?.scrollToPosition(0)
 
-        //停止下拉刷新
+        //回到顶部后刷新
         Handler().postDelayed(VideoSpringStopRunnable(this), 50)
     }
 

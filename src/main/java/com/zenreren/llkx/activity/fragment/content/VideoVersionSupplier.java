@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Returns AppInfo's version name on each call; the single shared instance holds no state.
+ * Returns DeviceUtils' version name on each call; the single shared instance holds no state.
  */
 final class VideoVersionSupplier extends Lambda<String> implements Function0<String> {
 
