@@ -391,7 +391,7 @@ public class JsShareBridge implements Serializable{
             Gson gson = new Gson();
             JsShareArticleDataResponse response;
             try {
-                response = gson.fromJson(page_info, new ShareArticleTypeToken(this).getType());
+                response = gson.fromJson(page_info, JsShareArticleDataResponse.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 return;

@@ -3,8 +3,8 @@ package com.zenreren.llkx.activity.login;
 import com.zenreren.llkx.utils.ArticleJumper;
 
 /**
- * Posted by LoginActivity 100 ms after WeChat login data are stored; performs the post-login
- * navigation.
+ * The navigation after a WeChat login's data are stored: opens the main screen.
+
  */
 final class LoginSuccessRunnable implements Runnable {
     final LoginActivity activity;

@@ -30,8 +30,8 @@ public final class PhoneLoginCallback extends ApiResponse {
     // return_msg in a toast.
     if (Intrinsics.areEqual(result.getRet(), "ok")) {
       if (result.getDatas() != null) {
-        // Same three keys LoginActivity writes after WeChat login, so both login paths leave the
-        // same stored state. Null fields are stored as "null".
+        // Three of the keys LoginActivity writes after WeChat login, which also stores the bind
+        // flag. Null fields are stored as "null".
         String openId = "" + result.getDatas().getOpenid();
         String userCode = "" + result.getDatas().getUsercode();
         String umengShareId = "" + result.getDatas().getUmengShareId();

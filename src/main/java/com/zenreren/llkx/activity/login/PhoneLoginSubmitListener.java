@@ -9,7 +9,7 @@ import com.zenreren.llkx.R;
 import com.zenreren.llkx.utils.DeviceUtils;
 
 /**
- * Validates the phone login form before calling PhoneLoginActivity.submitLogin.
+ * Validates the phone login form before calling PhoneLoginActivity.login.
  */
 final class PhoneLoginSubmitListener implements View.OnClickListener {
   final PhoneLoginActivity activity;

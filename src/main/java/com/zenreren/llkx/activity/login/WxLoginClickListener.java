@@ -9,7 +9,7 @@ import com.zenreren.llkx.utils.AppConfig;
 import com.zenreren.llkx.utils.DeviceUtils;
 
 /**
- * Starts WeChat authorization for LoginActivity. The result comes back later as a LoginDatasHolder
+ * Starts WeChat authorization for LoginActivity. The result comes back later as a LoginWxEvent
  * event.
  */
 final class WxLoginClickListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import com.zenreren.llkx.utils.AppConfig;
 
 /**
  * Holds no state, so one shared INSTANCE serves every caller. Returns
- * AppInfo.Companion.readConfig().
+ * the stored openid (AppConfig.getOpenId()).
  */
 final class ReadConfigLambda extends Lambda<String> implements Function0<String> {
   public static final ReadConfigLambda INSTANCE = new ReadConfigLambda();

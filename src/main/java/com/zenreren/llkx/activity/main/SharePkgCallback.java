@@ -38,7 +38,7 @@ public final class SharePkgCallback extends ApiResponse<SharePkgWxIdResponse> {
         String shareAppId = CodecUtils.create("").decode((String) split.get(1));
 
         // The same values go to app preferences and to WechatSp. The WechatSp keys match those
-        // written in WxLoginClickListener, so these overwrite them.
+        // written by LoginActivity's WeChat button, so these overwrite them.
         SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getShareAppIdKey(), String.valueOf(shareAppId));
         SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getSharePkgKey(), String.valueOf(split.get(0)));
         WechatSp.with(MyApplication.Companion.getMappContext()).putString("fz_wechat_share_pkg_key", String.valueOf(sharePkg)

@@ -3,7 +3,7 @@ package com.zenreren.llkx.activity.web;
 import com.zenreren.llkx.utils.AppConfig;
 
 /**
-  * Provides access token.
+  * Provides the stored openid.
  */
 final class WebTokenProvider extends kotlin.jvm.internal.Lambda<String>
     implements kotlin.jvm.functions.Function0<String> {
@@ -11,7 +11,7 @@ final class WebTokenProvider extends kotlin.jvm.internal.Lambda<String>
 
   @Override
   public final String invoke() {
-    // Reads the token on every call, so a later login or logout is picked up.
+    // Reads the openid afresh on each call.
     return AppConfig.Companion.getOpenId();
   }
 
