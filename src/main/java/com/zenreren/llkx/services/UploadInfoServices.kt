@@ -25,7 +25,7 @@ class UploadInfoServices : Service() {
         val request = UploadDevInfoRequest(AppConfig.getOpenId(),
                 DeviceUtils.getDeviceManufacturer() + "," + DeviceUtils.getDeviceModel(),
                 Build.VERSION.RELEASE, DeviceUtils.getVersionCode())
-        ApiHttpClient.getInstance().apiService.uploadDevInfoData(AppConfig.getUploadInfoUrl(), Gson().toJson(BaseRequest(request)))
+        ApiHttpClient.getInstance().apiService.uploadDevInfoData(AppConfig.uploadDevInfoKey, Gson().toJson(BaseRequest(request)))
                 .compose(NetworkScheduler.compose())
                 .subscribe(object : ApiResponse<BaseResponse>() {
                     override fun onReqSuccess(data: BaseResponse?) {

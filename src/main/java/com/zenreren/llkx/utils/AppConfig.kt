@@ -27,21 +27,22 @@ class AppConfig {
         val artTypesCacheKey = "art_type_list"
         // 视频分类缓存
         val videoLocalTypeVerKey = "video_local_type_ver"
-        val video_type_list = "video_type_list"
+        val videoTypesCacheKey = "video_type_list"
 
         // 分享
         fun getSharePkgKey() = "share_pkg"
         val shareAppIdKey = "share_app_id"
 
         // minfo/call.action 的 opttype
-        val loginUrl = "LOGIN_MB"
-        fun getApiUrl() = "LOGIN_WX"
-        fun getOptType() = "ART_LIST"
-        val articleVideoTypeUrl = "ART_VIDEO_TYPE"
-        fun getBottomMenuUrl() = "BOTTOM_MENU"
-        fun getExitDialogUrl() = "EXIT_DIALOG"
-        fun getUploadInfoUrl() = "UPLOAD_DEVINFO"
-        fun getRequestKey() = "COLLECT_LIST"
+        val loginMbKey = "LOGIN_MB"
+        val loginWxKey = "LOGIN_WX"
+        val artListKey = "ART_LIST"
+        val videoListKey = "VIDEO_LIST"
+        val artVideoTypeKey = "ART_VIDEO_TYPE"
+        val bottomMenuKey = "BOTTOM_MENU"
+        val exitDialogKey = "EXIT_DIALOG"
+        val uploadDevInfoKey = "UPLOAD_DEVINFO"
+        val collectListKey = "COLLECT_LIST"
         val hotWordKey = "HOT_WORD"
         val searchKey = "ART_SEARCHTEXT"
         val shareKey = "OTHER_SHARE_INFO"

@@ -93,7 +93,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         )
         val baseRequest = BaseRequest(request)
         val requestBody = Gson().toJson(baseRequest)
-        ApiHttpClient.getInstance().apiService.loginByWX(AppConfig.getApiUrl(), requestBody)
+        ApiHttpClient.getInstance().apiService.loginByWX(AppConfig.loginWxKey, requestBody)
                 .compose(NetworkScheduler.compose())
                 .subscribe(LoginObserver(this))
     }

@@ -87,7 +87,7 @@ class CollectActivity : BaseActivity(), View.OnClickListener, SpringView.OnFresh
         // key.
         val paramsStr = Gson().toJson(bs)
         ApiHttpClient.getInstance().getApiService()
-                .getCollectListData(AppConfig.Companion.getRequestKey(), paramsStr)
+                .getCollectListData(AppConfig.collectListKey, paramsStr)
                 .compose(NetworkScheduler.compose<ArtVideoListResponse>())
                 .subscribe(CollectSubscriber(this))
     }

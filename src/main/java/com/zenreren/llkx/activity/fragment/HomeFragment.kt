@@ -134,7 +134,7 @@ class HomeFragment : BaseFragment() {
         val baseRequest = BaseRequest(requestBean)
         val jsonString = Gson().toJson(baseRequest)
         val mApisServer = ApiHttpClient.getInstance()
-        mApisServer.apiService.getArticleVideoTitleTypeData(AppConfig.articleVideoTypeUrl, jsonString).compose(NetworkScheduler.compose()).subscribe(ArtTypeResponseHandler(this))
+        mApisServer.apiService.getArticleVideoTitleTypeData(AppConfig.artVideoTypeKey, jsonString).compose(NetworkScheduler.compose()).subscribe(ArtTypeResponseHandler(this))
     }
 
     //全部更多分类 popupWindow

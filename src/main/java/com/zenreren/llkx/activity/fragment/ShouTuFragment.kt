@@ -159,6 +159,6 @@ class ShouTuFragment : BaseFragment() {
         fun getFragmentTag(fragment: ShouTuFragment) = fragment.TAG
 
         @JvmStatic
-        fun readLoadUrl(fragment: ShouTuFragment) = fragment.mLoadUrl
+        fun getLoadUrl(fragment: ShouTuFragment) = fragment.mLoadUrl
     }
 }

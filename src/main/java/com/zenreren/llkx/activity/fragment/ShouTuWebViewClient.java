@@ -83,7 +83,7 @@ public final class ShouTuWebViewClient extends BaseWebViewClient {
         if(this.fragment.getActivity() != null && url != null) {
             boolean hasFlag;
             // Links other than the loaded page are opened in a separate page
-            if(!Intrinsics.areEqual(ShouTuFragment.readLoadUrl(this.fragment), url)) {
+            if(!Intrinsics.areEqual(ShouTuFragment.getLoadUrl(this.fragment), url)) {
                 // Only URLs passing the "bfzyap=1" flag check can reach the comment page; all
                 // others open a plain web page.
                 hasFlag = StringsKt.contains((CharSequence)url, (CharSequence)"bfzyap=1", false);

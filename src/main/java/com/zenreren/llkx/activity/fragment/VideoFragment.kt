@@ -72,7 +72,7 @@ class VideoFragment : BaseFragment() {
             requestTypes()
         } else {
             // An empty string means nothing is cached, which also triggers a request.
-            val mSaveToLocalData = SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.video_type_list, "")
+            val mSaveToLocalData = SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.videoTypesCacheKey, "")
             if (mSaveToLocalData == "") {
                 requestTypes()
             } else {
@@ -117,7 +117,7 @@ class VideoFragment : BaseFragment() {
 
         val client = ApiHttpClient.getInstance()
         client.getApiService()
-                .getArticleVideoTitleTypeData(AppConfig.articleVideoTypeUrl, jsonRequestTwo)
+                .getArticleVideoTitleTypeData(AppConfig.artVideoTypeKey, jsonRequestTwo)
                 .compose(NetworkScheduler.compose())
                 .subscribe(VideoTypeResponseCallback(this))
     }
@@ -170,9 +170,9 @@ class VideoFragment : BaseFragment() {
     companion object {
         @JvmStatic fun getTypeList(f: VideoFragment) = f.typeList
         @JvmStatic fun setTypeList(f: VideoFragment, types: List<DatasBean>) { f.typeList = types }
-        @JvmStatic fun readServerTypeVer(f: VideoFragment) = f.mServerTypeVer
-        @JvmStatic fun loadTypesStatic(f: VideoFragment) = f.setupViewPager()
-        @JvmStatic fun showTypePopupStatic(f: VideoFragment) = f.showTypePopup()
+        @JvmStatic fun getServerTypeVer(f: VideoFragment) = f.mServerTypeVer
+        @JvmStatic fun loadTypePages(f: VideoFragment) = f.setupViewPager()
+        @JvmStatic fun showTypePopup(f: VideoFragment) = f.showTypePopup()
         @JvmStatic fun printLog(f: VideoFragment, any: Any, tag: String, msg: String) = f.mPrint(any, tag, msg)
         @JvmStatic fun getFragmentTag(f: VideoFragment) = f.TAG
     }

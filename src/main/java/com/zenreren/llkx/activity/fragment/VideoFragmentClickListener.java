@@ -13,6 +13,6 @@ final class VideoFragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Any click opens the type popup; the clicked view is ignored.
-        VideoFragment.showTypePopupStatic(this.fragment);
+        VideoFragment.showTypePopup(this.fragment);
     }
 }

@@ -45,15 +45,15 @@ public final class VideoTypeResponseCallback extends ApiResponse {
                 String typeJson = (new Gson()).toJson(result.getDatas());
                 VideoFragment.printLog(this.fragment, (Object)this.fragment, VideoFragment.getFragmentTag(this.fragment), "测试本地保存[存进]视频标题::[mSaveToLocalData=" + typeJson + ']');
                 // Cache the type version together with the type list
-                SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getVideoLocalTypeVerKey(), VideoFragment.readServerTypeVer(this.fragment));
-                SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getVideo_type_list(), typeJson);
+                SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getVideoLocalTypeVerKey(), VideoFragment.getServerTypeVer(this.fragment));
+                SharedPrefsUtils.putString(MyApplication.Companion.getMappContext(), AppConfig.Companion.getVideoTypesCacheKey(), typeJson);
                 VideoFragment target = this.fragment;
                 List<ArticleVideoTypeResponse.DatasBean> typeList = result.getDatas();
                 Intrinsics.checkExpressionValueIsNotNull(typeList, "result.datas");
-                // The in-memory list is replaced before loadTypesStatic runs, so the reload sees
+                // The in-memory list is replaced before loadTypePages runs, so the reload sees
                 // the new types.
                 VideoFragment.setTypeList(target, typeList);
-                VideoFragment.loadTypesStatic(this.fragment);
+                VideoFragment.loadTypePages(this.fragment);
            }
         } else {
             DeviceUtils.showToast("获取视频标题失败: " + result.getReturn_msg());

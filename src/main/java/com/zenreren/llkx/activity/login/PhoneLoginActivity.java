@@ -39,12 +39,11 @@ public final class PhoneLoginActivity extends BaseActivity
     // 4 and null select the request's default for its third field
     LoginMBRequest loginRequest = new LoginMBRequest(phone, encodedPassword);
     BaseRequest baseRequest = new BaseRequest(loginRequest);
-    // The request is wrapped in BaseRequest and serialized with Gson. The JSON string is posted to
-    // the login URL from AppParams.
+    // The request is wrapped in BaseRequest and serialized with Gson. The JSON string is posted
+    // with the LOGIN_MB opttype.
     String requestJson = new Gson().toJson(baseRequest);
     ApiHttpClient apiHttpClient = ApiHttpClient.getInstance();
-    String loginUrl = AppConfig.Companion.getLoginUrl();
-    apiHttpClient.getApiService().loginByMB(loginUrl, requestJson).compose(NetworkScheduler.compose()).subscribe(new ApiResponse<LoginMBResponse>()
+    apiHttpClient.getApiService().loginByMB(AppConfig.Companion.getLoginMbKey(), requestJson).compose(NetworkScheduler.compose()).subscribe(new ApiResponse<LoginMBResponse>()
     {
       public void onReqSuccess(LoginMBResponse response)
       {

@@ -249,7 +249,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private fun requestBottomMenu () {
         val baseRequest = BaseRequest( BottomMenuRequest(mOpenId))
         val json = Gson().toJson(baseRequest)
-        ApiHttpClient.getInstance().apiService.getBottomMenuData(AppConfig.Companion.getBottomMenuUrl(), json)
+        ApiHttpClient.getInstance().apiService.getBottomMenuData(AppConfig.bottomMenuKey, json)
             .compose(NetworkScheduler.compose())
             .subscribe( BottomMenuCallback(this@MainActivity))
     }
@@ -545,7 +545,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             // do not start another one.
             val baseRequest = BaseRequest(MineInfoRequest(mOpenId))
             val json = Gson().toJson(baseRequest)
-            ApiHttpClient.getInstance().apiService.getExitDialogData(AppConfig.Companion.getExitDialogUrl(), json)
+            ApiHttpClient.getInstance().apiService.getExitDialogData(AppConfig.exitDialogKey, json)
                 .compose(NetworkScheduler.compose())
                 .subscribe(ExitDialogObserver(this@MainActivity))
         } catch (e: Exception) {

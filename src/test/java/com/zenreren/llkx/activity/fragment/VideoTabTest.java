@@ -41,7 +41,7 @@ public class VideoTabTest extends TabTest {
         waitFor(() -> texts(strip).size() == 3);
         assertEquals(asList("推荐", "搞笑", "生活"), texts(strip));
         assertEquals("3", get(AppConfig.Companion.getVideoLocalTypeVerKey()));
-        assertTrue(get(AppConfig.Companion.getVideo_type_list()).contains("搞笑"));
+        assertTrue(get(AppConfig.Companion.getVideoTypesCacheKey()).contains("搞笑"));
         RecyclerView list = firstList(video, R.id.video_content_recycler_view);
         waitFor(() -> texts(list).contains("搞笑猫咪合集"));
     }
@@ -50,7 +50,7 @@ public class VideoTabTest extends TabTest {
     public void categoriesFromCacheAndPopup() throws Exception {
         put(AppConfig.Companion.getServerTypeVerKey(), "3");
         put(AppConfig.Companion.getVideoLocalTypeVerKey(), "3");
-        put(AppConfig.Companion.getVideo_type_list(), "[{'art_type':'11','art_typename':'缓存'},{'art_type':'12','art_typename':'分类'}]");
+        put(AppConfig.Companion.getVideoTypesCacheKey(), "[{'art_type':'11','art_typename':'缓存'},{'art_type':'12','art_typename':'分类'}]");
         VideoFragment video = host(new VideoFragment());
         assertEquals(asList("缓存", "分类"), texts(video.requireView().findViewById(R.id.video_mi_art_type)));
         video.requireView().findViewById(R.id.video_image_art_type_more).performClick();

@@ -184,7 +184,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClick
         val jdata = Gson().toJson(baseRequest)
         mPrint(this, TAG, "请求文章列表 url = ${AppUrl.APP_URL}?opttype=ART_LIST&jdata=$jdata")
         val client = ApiHttpClient.getInstance()
-        client.apiService.getArticleListsData(AppConfig.getOptType(), jdata)
+        client.apiService.getArticleListsData(AppConfig.artListKey, jdata)
                 .compose(NetworkScheduler.compose())
                 .subscribe(object : Observer<ArtVideoListResponse> {
                     override fun onSubscribe(d: Disposable) {

@@ -31,7 +31,6 @@ import com.zenreren.llkx.net.response.ArtVideoListResponse
 import com.zenreren.llkx.utils.AppConfig
 import com.zenreren.llkx.utils.DeviceUtils
 import com.zenreren.llkx.utils.NetworkUtils
-import com.zenreren.llkx.utils.RequestParamUtils
 import com.zenreren.llkx.utils.ArticleJumper
 import com.zenreren.llkx.widget.MyDividerItemDecoration
 import org.greenrobot.eventbus.EventBus
@@ -154,7 +153,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, ArtClic
 
         mPrint(this, TAG, "请求视频列表 url = ${AppUrl.APP_URL}?opttype=VIDEO_LIST&jdata=$json")
         val apiService = ApiHttpClient.getInstance().apiService
-        val observable = apiService.getVideoListsData(RequestParamUtils.getRequestParam(), json)
+        val observable = apiService.getVideoListsData(AppConfig.videoListKey, json)
         observable.compose(NetworkScheduler.compose())
                 .subscribe(VideoListResponse(this, isDownSwipe))
 
