@@ -29,8 +29,8 @@ import com.zenreren.llkx.utils.SharedPrefsUtils
 class MineFragment : BaseFragment(), View.OnClickListener {
 
     private val TAG = "MineFragment"
-    private val mOpenId: String by lazy { AppConfig.getOpenId() }
-    private val mUserCode: String by lazy { AppConfig.getUserCode() }
+    private val mOpenId: String by lazy(ShareTextProvider.INSTANCE)
+    private val mUserCode: String by lazy(MineTitleSupplier.INSTANCE)
     private var userInfo: MineInfoResponse.DatasBean? = null
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -15,10 +15,8 @@ import android.widget.TextView
 
 import com.zenreren.llkx.R
 import com.zenreren.llkx.base.BaseFragment
-import com.zenreren.llkx.base.MyApplication
 import com.zenreren.llkx.c.RefreshEvent
 import com.zenreren.llkx.utils.AppConfig
-import com.zenreren.llkx.utils.SharedPrefsUtils
 import com.zenreren.llkx.utils.DeviceUtils
 import com.zenreren.llkx.utils.JsShareBridge
 
@@ -144,12 +142,12 @@ class ShouTuFragment : BaseFragment() {
     /**
      * 加载的url
      */
-    private val mLoadUrl: String by lazy { SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.apprenticeUrlKey, "") }
+    private val mLoadUrl: String by lazy(PrefStringSupplier.INSTANCE)
 
     /**
      * openid
      */
-    private val mOpenId: String by lazy { AppConfig.getOpenId() }
+    private val mOpenId: String by lazy(UtilStringSupplier.INSTANCE)
 
     companion object {
         @JvmStatic

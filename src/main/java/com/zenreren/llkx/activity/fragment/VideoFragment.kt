@@ -155,17 +155,17 @@ class VideoFragment : BaseFragment() {
     /**
      * 服务器类型版本
      */
-    private val mServerTypeVer: String by lazy { SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.serverTypeVerKey, "-1") }
+    private val mServerTypeVer: String by lazy(IntPrefMinusOneSupplier.INSTANCE)
 
     /**
      * 本地类型版本
      */
-    private val mLocalTypeVer: String by lazy { SharedPrefsUtils.getString(MyApplication.mappContext, AppConfig.videoLocalTypeVerKey, "-2") }
+    private val mLocalTypeVer: String by lazy(IntPrefMinusTwoSupplier.INSTANCE)
 
     /**
      * openid
      */
-    private val mOpenId: String by lazy { AppConfig.getOpenId() }
+    private val mOpenId: String by lazy(UtilStringSupplierTwo.INSTANCE)
 
     companion object {
         @JvmStatic fun getTypeList(f: VideoFragment) = f.typeList
