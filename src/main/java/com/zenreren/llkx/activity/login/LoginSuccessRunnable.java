@@ -4,7 +4,6 @@ import com.zenreren.llkx.utils.ArticleJumper;
 
 /**
  * The navigation after a WeChat login's data are stored: opens the main screen.
-
  */
 final class LoginSuccessRunnable implements Runnable {
     final LoginActivity activity;

@@ -36,7 +36,6 @@ public final class PhoneLoginActivity extends BaseActivity
   {
     // Only the encoded password goes into the request, never the raw text.
     String encodedPassword = PasswordCrypto.Companion.getEncoder().encode(password);
-    // 4 and null select the request's default for its third field
     LoginMBRequest loginRequest = new LoginMBRequest(phone, encodedPassword);
     BaseRequest baseRequest = new BaseRequest(loginRequest);
     // The request is wrapped in BaseRequest and serialized with Gson. The JSON string is posted
